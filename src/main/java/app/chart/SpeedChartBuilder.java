@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.lottery.catalog.LotteryHomeScreen;
-import app.model.NumberSet;
+import app.lottery.model.NumberSet;
 import graph.engine.chart.ChartOptions;
 import graph.engine.model.SeriesBuilder;
 import graph.engine.model.SeriesCollection;
@@ -105,7 +105,7 @@ public class SpeedChartBuilder extends ChartBuilder
 
 	public final void computeHistogram()
 	{
-		ArrayList<NumberSet> items = LotteryHomeScreen.dataSet.sets;
+		ArrayList<NumberSet> items = LotteryHomeScreen.currentLottery.records;
 		double limit = 0;
         double sumDeltas=0;
         double sumSums=0;
@@ -133,7 +133,7 @@ public class SpeedChartBuilder extends ChartBuilder
             subData.clear();
 
             // Extract distances of each ball in the latest result
-            int[] row = items.get(driver - 1).numbers();
+            int[] row = items.get(driver - 1).getNumbers();
             for (int j = 0; j < seriesCount; j++)
             {
                 // Ball values index deltas and sums as value-1, so they must lie in 1..pointCount.
@@ -185,7 +185,7 @@ public class SpeedChartBuilder extends ChartBuilder
             driver=0;
             while (found==false && driver < values.size())
 			{
-				int[] row = values.get(driver).numbers();
+				int[] row = values.get(driver).getNumbers();
 				for (int j=0;j<seriesCount; j++)
 				{
 					if (i==row[j])
@@ -207,7 +207,7 @@ public class SpeedChartBuilder extends ChartBuilder
 					while (found==false && driver < values.size())
 					{
 
-						row = values.get(driver).numbers();
+						row = values.get(driver).getNumbers();
 						for (int j=0;j<seriesCount; j++)
 						{
 							if (i==row[j])
@@ -239,12 +239,12 @@ public class SpeedChartBuilder extends ChartBuilder
 	{
 		try
 		{
-            ArrayList<NumberSet> values = LotteryHomeScreen.dataSet.sets;
+            ArrayList<NumberSet> values = LotteryHomeScreen.currentLottery.records;
 
-			seriesCount = LotteryHomeScreen.dataSet.maxNumber
-					- LotteryHomeScreen.dataSet.minNumber;
+			seriesCount = LotteryHomeScreen.currentLottery.columns
+					- LotteryHomeScreen.currentLottery.bonus;
 
-			pointCount =  LotteryHomeScreen.dataSet.drawCount;
+			pointCount =  LotteryHomeScreen.currentLottery.maxNumber;
             // Integer division happens before widening: 45 draws over 10 give 4.0, not 4.5.
             stepSize = pointCount / seriesCount;
 			computeOffsets(values);

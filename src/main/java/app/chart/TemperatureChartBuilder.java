@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.lottery.catalog.LotteryHomeScreen;
-import app.model.NumberSet;
+import app.lottery.model.NumberSet;
 import graph.engine.chart.ChartOptions;
 import graph.engine.model.SeriesBuilder;
 import graph.engine.model.SeriesCollection;
@@ -110,21 +110,21 @@ public class TemperatureChartBuilder extends ChartBuilder
 	{
 		try
 		{
-            ArrayList<NumberSet> values = LotteryHomeScreen.dataSet.sets;
+            ArrayList<NumberSet> values = LotteryHomeScreen.currentLottery.records;
 
-			seriesLength = LotteryHomeScreen.dataSet.maxNumber
-					- LotteryHomeScreen.dataSet.minNumber;
+			seriesLength = LotteryHomeScreen.currentLottery.columns
+					- LotteryHomeScreen.currentLottery.bonus;
 			startIndex = 0;
 
-			dayCount =  LotteryHomeScreen.dataSet.drawCount;
+			dayCount =  LotteryHomeScreen.currentLottery.maxNumber;
 			// Integer division, e.g. 120 draws over a span of 40 give 9. A zero span throws, and
 			// the catch below handles it.
-			limit = (dayCount / (LotteryHomeScreen.dataSet.maxNumber
-					- LotteryHomeScreen.dataSet.minNumber)) * 3;
+			limit = (dayCount / (LotteryHomeScreen.currentLottery.columns
+					- LotteryHomeScreen.currentLottery.bonus)) * 3;
 			int[] histogram = new int[limit];
 			// This aliases values[1] of the "Ball#0" stats, so the counts added below change that
 			// shared array.
-			double[] histogramHeights = LotteryHomeScreen.ballStats.get("Ball#0").values[1];
+			double[] histogramHeights = LotteryHomeScreen.filterData.get("Ball#0").values[1];
 
 			computeOffsets(values);
 			// sums and deltas keep this full-history result, because later computeOffsets calls
@@ -152,7 +152,7 @@ public class TemperatureChartBuilder extends ChartBuilder
                 computeOffsets(s);
 
                 // Extract distances of each ball in the latest result
-                int[] row = values.get(driver - 1).numbers();
+                int[] row = values.get(driver - 1).getNumbers();
                 for (int i = startIndex; i < seriesLength; i++)
                 {
                     // Extract distance only within the height limit.
@@ -239,7 +239,7 @@ public class TemperatureChartBuilder extends ChartBuilder
 
 			for (NumberSet row : items)
 			{
-				int[] numbers = row.numbers();
+				int[] numbers = row.getNumbers();
                 for (int j = startIndex; j < seriesLength; j++)
 				{
 					// One row sets at most one of the two drivers, since each match breaks out.

@@ -1,6 +1,6 @@
 package app.primes;
 
-import primes.core.data.DataSet;
+import app.lottery.model.DataSet;
 
 public class ColumnHistogram extends HistogramBase {
 	
@@ -10,18 +10,18 @@ public class ColumnHistogram extends HistogramBase {
 	public int valueAt(int index, int col) {
 		
 		// col is ignored; the fixed column is always read.
-		return series[index].getValues()[column];
+		return series[index].getNumbers()[column];
 	}
 	
 	public ColumnHistogram(final DataSet dataSet, final int column)
 	{
 		// A column index at or beyond the column count uses the plain min-max range. The first
 		// column centres on the minimum, the last on the maximum.
-		super(dataSet, column>=dataSet.columnEnd-dataSet.columnStart, column==0, column==dataSet.columnEnd-dataSet.columnStart-1);
+		super(dataSet, column>=(dataSet.columns-dataSet.bonus), column==0, column==(dataSet.columns-dataSet.bonus)-1);
 		
 		this.column = column;
 		
-		final int rows = dataSet.maxValue/(dataSet.columnEnd-dataSet.columnStart);
+		final int rows = dataSet.maxNumber/((dataSet.columns-dataSet.bonus));
 		
 	}
 	

@@ -1,6 +1,6 @@
 package app.primes;
 
-import primes.core.data.DataSet;
+import app.lottery.model.DataSet;
 import primes.core.util.ArrayStats;
 
 import java.util.ArrayList;
@@ -9,9 +9,9 @@ public class DeltaHistogram extends HistogramBase {
 
 	@Override
 	public int valueAt(int index, int col) {
-		int[] s = series[index].getValues();
+		int[] s = series[index].getNumbers();
 		//the gap after the last column wraps around to the first one
-		if (col == dataSet.columnEnd-dataSet.columnStart-1) return (dataSet.maxValue-s[col]+s[0]);
+		if (col == (dataSet.columns-dataSet.bonus)-1) return (dataSet.maxNumber-s[col]+s[0]);
 		else return s[col+1]-s[col];
 	}
 	
@@ -23,7 +23,7 @@ public class DeltaHistogram extends HistogramBase {
 	@Override
 	public void compute(int offset)
 	{
-		final int cols = dataSet.columnEnd-dataSet.columnStart;
+		final int cols = (dataSet.columns-dataSet.bonus);
 		// All columns of the first series.length-offset rows are flattened.
 		values = new int[(series.length-offset)*cols];
 		
@@ -39,7 +39,7 @@ public class DeltaHistogram extends HistogramBase {
 		
 		minValue = 1;
 		{
-			maxValue = dataSet.maxValue;
+			maxValue = dataSet.maxNumber;
 		}
 			
 		stdDev = ArrayStats.stdDev(values);
@@ -49,7 +49,7 @@ public class DeltaHistogram extends HistogramBase {
 		upperBound = (int) (mean+smoothing*stdDev+1);
 		
 		// Gap v lands at index v-1. Gaps of 0 or less are skipped below.
-		table = new double[5][dataSet.maxValue]; //0 - values, 1 - expected values, 2 - actual values, 3 - first row values, 4 - normalized x
+		table = new double[5][dataSet.maxNumber]; //0 - values, 1 - expected values, 2 - actual values, 3 - first row values, 4 - normalized x
 		
 		risingIndices = new ArrayList<Integer>();
 		fallingIndices = new ArrayList<Integer>();

@@ -1,6 +1,6 @@
 package app.primes;
 
-import primes.core.data.DataSet;
+import app.lottery.model.DataSet;
 import primes.core.util.ArrayStats;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ public class DirectHistogram extends HistogramBase {
 
 	@Override
 	public int valueAt(int index, int col) {
-		return series[index].getValues()[col];
+		return series[index].getNumbers()[col];
 	}
 	
 	public DirectHistogram(DataSet dataSet)
@@ -18,14 +18,14 @@ public class DirectHistogram extends HistogramBase {
 	}
 	
 	/**
-	 * The range is fixed at 1..dataSet.maxValue and the bounds equal it, so outOfRangeValues
+	 * The range is fixed at 1..dataSet.maxNumber and the bounds equal it, so outOfRangeValues
 	 * always stays empty.
 	 */
 	@Override
 	public void compute(int offset)
 	{
 		minValue = 1;
-		maxValue = dataSet.maxValue;
+		maxValue = dataSet.maxNumber;
 		lowerBound = minValue;
 		upperBound = maxValue;
 		table = new double[5][maxValue-minValue+1]; //0 - values, 1 - expected values, 2 - actual values, 3 - first row values, 4 - normalized x
@@ -39,7 +39,7 @@ public class DirectHistogram extends HistogramBase {
 		
 		final int rows = series.length;
 		// valueAt reads columns from 0, not from columnStart.
-		final int cols = dataSet.columnEnd-dataSet.columnStart;
+		final int cols = (dataSet.columns-dataSet.bonus);
 		
 		for (int i=0; i<rows; i++)
 		{

@@ -1,8 +1,8 @@
 package app.primes;
 
 import lib.math.stat.functions.Statistics;
-import primes.core.data.DataSet;
-import primes.core.data.NumberSet;
+import app.lottery.model.DataSet;
+import app.lottery.model.NumberSet;
 import primes.core.util.ArrayStats;
 
 import java.util.ArrayList;
@@ -31,18 +31,18 @@ public abstract class HistogramBase {
 	public HistogramBase(DataSet dataSet)
 	{
 		this.dataSet = dataSet;
-		this.series = dataSet.getSeries();
-		this.smoothing = dataSet.smoothing;
+		this.series = dataSet.getRecordArray();
+		this.smoothing = dataSet.sigma;
 	}
 	
 	public HistogramBase(DataSet dataSet, boolean useRange, boolean useMinimum, boolean useMaximum)
 	{
 		this.dataSet = dataSet;
-		this.series = dataSet.getSeries();
+		this.series = dataSet.getRecordArray();
 		this.useRange = useRange;
 		this.useMaximum = useMaximum;
 		this.useMinimum = useMinimum;
-		this.smoothing = dataSet.smoothing;
+		this.smoothing = dataSet.sigma;
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package app.primes;
 
-import app.model.DataSet;
+import app.lottery.model.DataSet;
 
 public class PrimeCountSequence extends HistogramBase
 {

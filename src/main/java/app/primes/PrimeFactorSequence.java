@@ -1,6 +1,6 @@
 package app.primes;
 
-import app.model.DataSet;
+import app.lottery.model.DataSet;
 
 /**
  * Graph the number of prime factors per draw

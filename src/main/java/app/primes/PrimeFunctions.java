@@ -1,6 +1,6 @@
 package app.primes;
 
-import app.model.NumberSet;
+import app.lottery.model.NumberSet;
 
 public class PrimeFunctions
 {
@@ -13,7 +13,7 @@ public class PrimeFunctions
 
 	public static int countPrimes(final NumberSet numbers)
 	{
-		int[] s = numbers.numbers();
+		int[] s = numbers.getNumbers();
 		int count = 0;
 		int l = s.length;
 		for (int i = 0; i < l; i++)
@@ -48,8 +48,8 @@ public class PrimeFunctions
 	 */
 	public static int countPrimeFactors(final NumberSet numbers)
 	{
-		int[] s = numbers.numbers();
-		int l = numbers.numbers().length;
+		int[] s = numbers.getNumbers();
+		int l = numbers.getNumbers().length;
 		int count;
 		int[] countItems = new int[primes.length];
 		for (int i = 0; i < l; i++)

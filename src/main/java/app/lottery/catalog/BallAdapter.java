@@ -37,9 +37,9 @@ public class BallAdapter extends BaseAdapter {
 	    this.items = new ArrayList<ListItem>();
 	    
 	    // get chart data of this ball
-	    ChartData cd = LotteryHomeScreen.filterResults.get("Ball#" + this.ballIndex); 
-		this.redNumbers = cd.getDates();
-		this.blueNumbers = cd.getFrequencies();
+	    ChartData cd = LotteryHomeScreen.filterData.get("Ball#" + this.ballIndex); 
+		this.redNumbers = cd.positiveIndexes;
+		this.blueNumbers = cd.negativeIndexes;
 		
 		// Ids run on across both parts: red items get 0 to n-1 and blue items get n onward, so ids
 		// equal positions.

@@ -116,6 +116,11 @@ public class LotteryHomeScreen {
 	public static int startMode = 1;
 	public static boolean popupDisabled = false;
 
+	public static String errorMessage = "";
+	public static int defaultStep = 3;
+	public static int maxRecords = 5000;
+	public static StringBuffer logBuffer = new StringBuffer();
+
 	public Button predictionButton1;
 	public Button predictionButton2;
 	public Button predictionButton3;
@@ -870,7 +875,7 @@ public class LotteryHomeScreen {
 				drawChart(fltName);
 				break;
 			case 29:
-				this.activity.showInfoDialog("What is new?", MainActivity.CHANGES);
+				this.activity.showInfoDialog("What is new?", MainActivity.changeLog);
 				break;
 			case 33:
 				this.activity
@@ -927,7 +932,7 @@ public class LotteryHomeScreen {
 			ChartData data = filterData.get(fltName);
 			ComparisonChartBuilder builder = new ComparisonChartBuilder();
 			builder.setChartData(data);
-			Intent intent = builder.buildIntent(activity);
+			Intent intent = builder.createIntent(activity);
 			activity.startActivity(intent);
 
 		} catch (Exception e) {

@@ -49,7 +49,7 @@ public class MenuAdapter extends BaseAdapter {
 		
 		// Load Youtube videos
 		ListItem item_youtube = new ListItem();
-        item_youtube.setName((String)LotteryHomeScreen.menuLabels[LotteryHomeScreen.videoIndex]);
+        item_youtube.setName((String)LotteryHomeScreen.sectionNames[LotteryHomeScreen.videoIndex]);
         item_youtube.setRedNbrs("Tutorials, Videos");
         item_youtube.setBlueNbrs("How to use our application");
         item_youtube.setId(0);
@@ -279,7 +279,7 @@ public class MenuAdapter extends BaseAdapter {
 		        item_b5.setImg_icon(activity.getResources().getDrawable(R.drawable.chart));
 		        items.add(item_b5);
 
-		        if (LotteryHomeScreen.currentLottery.getRedBall() > 5) {
+		        if (LotteryHomeScreen.currentLottery.columns > 5) {
 			        // Ball#6
 			        ListItem item_b6 = new ListItem();
 			        item_b6.setName((String)LotteryHomeScreen.summaryTable[0][25]);
@@ -291,7 +291,7 @@ public class MenuAdapter extends BaseAdapter {
 			        item_b6.setImg_icon(activity.getResources().getDrawable(R.drawable.chart));
 			        items.add(item_b6);
 		        
-			        if (LotteryHomeScreen.currentLottery.getRedBall() > 6) {
+			        if (LotteryHomeScreen.currentLottery.columns > 6) {
 				        // Ball#7
 				        ListItem item_b7 = new ListItem();
 				        item_b7.setName((String)LotteryHomeScreen.summaryTable[0][26]);
@@ -303,7 +303,7 @@ public class MenuAdapter extends BaseAdapter {
 				        item_b7.setImg_icon(activity.getResources().getDrawable(R.drawable.chart));
 				        items.add(item_b7);
 		        
-				        if (LotteryHomeScreen.currentLottery.getRedBall() > 7) {
+				        if (LotteryHomeScreen.currentLottery.columns > 7) {
 					        // Ball#8
 					        ListItem item_b8 = new ListItem();
 					        item_b8.setName((String)LotteryHomeScreen.summaryTable[0][27]);
@@ -315,7 +315,7 @@ public class MenuAdapter extends BaseAdapter {
 					        item_b8.setImg_icon(activity.getResources().getDrawable(R.drawable.chart));
 					        items.add(item_b8);
 		        
-					        if (LotteryHomeScreen.currentLottery.getRedBall() > 8) {
+					        if (LotteryHomeScreen.currentLottery.columns > 8) {
 						        // Ball#9
 						        ListItem item_b9 = new ListItem();
 						        item_b9.setName((String)LotteryHomeScreen.summaryTable[0][28]);

@@ -41,7 +41,7 @@ public class PairItemClickListener implements AdapterView.OnItemClickListener {
 		// Pairs are looked up only for lower ball indexes. With getRedBall() 6 and getWhiteBall()
 		// 1, ballIndex must be below 4. The description is always the number text built in
 		// BallAdapter, so parseInt succeeds.
-		if (item.isSelected() && (adapter.ballIndex < LotteryHomeScreen.currentLottery.getRedBall() - LotteryHomeScreen.currentLottery.getWhiteBall() - 1)) {
+		if (item.isSelected() && (adapter.ballIndex < LotteryHomeScreen.currentLottery.columns - LotteryHomeScreen.currentLottery.bonus - 1)) {
 			activity.showToast(new StringBuilder().append("Found paired numbers for\n").append("# ").append(item.getDesc()).append(" in ").append("Ball#").append(" ").append(adapter.ballIndex + 2).toString());
 			activity.selectPair(Integer.parseInt(item.getDesc()), adapter.ballIndex );
 		}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chart.ChartData;
-import app.lottery.draws.NumberSet;
+import app.lottery.model.NumberSet;
 import app.lottery.views.list.ItemViewHolder;
 import app.lottery.views.list.TripleItem;
 import rov.main.R;
@@ -96,11 +96,11 @@ public class TriplesListAdapter extends BaseAdapter
 	
 			// Indexed by number minus one, so drawn numbers must lie in 1..highestNumber. For
 			// example, 49 gives 49*49*49 = 117,649 counters.
-			int[][][] results = new int[LotteryHomeScreen.currentLottery.highestNumber][LotteryHomeScreen.currentLottery.highestNumber][LotteryHomeScreen.currentLottery.highestNumber];
+			int[][][] results = new int[LotteryHomeScreen.currentLottery.maxNumber][LotteryHomeScreen.currentLottery.maxNumber][LotteryHomeScreen.currentLottery.maxNumber];
 			
 			// This is the lottery's own draw list, not a copy, so the removals below change
-			// currentLottery.draws.
-			List<NumberSet> groups = LotteryHomeScreen.currentLottery.draws;
+			// currentLottery.records.
+			List<NumberSet> groups = LotteryHomeScreen.currentLottery.records;
 			
 			// drop repeated draws
 			List<NumberSet> dummyArray = new ArrayList<NumberSet>();
@@ -119,24 +119,24 @@ public class TriplesListAdapter extends BaseAdapter
 				// positions 0..5 give 20 triples per draw. Counts are read back only where i<j<k,
 				// so a triple counts only if its numbers appear in ascending order in the draw.
 				int[] numbers = groups.get(i).getNumbers();
-				for (int j = 0; j < LotteryHomeScreen.currentLottery.drawSize - 2 - LotteryHomeScreen.currentLottery.bonusCount; j++)
-				for (int k = j + 1; k < LotteryHomeScreen.currentLottery.drawSize - 1 - LotteryHomeScreen.currentLottery.bonusCount; k++)
-				for (int l = k + 1; l < LotteryHomeScreen.currentLottery.drawSize - 0 - LotteryHomeScreen.currentLottery.bonusCount; l++)
+				for (int j = 0; j < LotteryHomeScreen.currentLottery.columns - 2 - LotteryHomeScreen.currentLottery.bonus; j++)
+				for (int k = j + 1; k < LotteryHomeScreen.currentLottery.columns - 1 - LotteryHomeScreen.currentLottery.bonus; k++)
+				for (int l = k + 1; l < LotteryHomeScreen.currentLottery.columns - 0 - LotteryHomeScreen.currentLottery.bonus; l++)
 					results[numbers[j]-1][numbers[k]-1][numbers[l]-1]++;
 			}
 			// maxim is the highest count of any triple; it stays 0 when there are no draws.
 			int maxim = 0;
-			for (int i = 0; i < LotteryHomeScreen.currentLottery.highestNumber - 2; i++)
-				for (int j = i + 1; j < LotteryHomeScreen.currentLottery.highestNumber - 1; j++)
-					for (int k = j + 1; k < LotteryHomeScreen.currentLottery.highestNumber; k++)
+			for (int i = 0; i < LotteryHomeScreen.currentLottery.maxNumber - 2; i++)
+				for (int j = i + 1; j < LotteryHomeScreen.currentLottery.maxNumber - 1; j++)
+					for (int k = j + 1; k < LotteryHomeScreen.currentLottery.maxNumber; k++)
 						if (results[i][j][k] > maxim)
 							maxim = results[i][j][k];
 			
 			// count is the number of triples tied at maxim.
 			int count = 0;
-			for (int i = 0; i < LotteryHomeScreen.currentLottery.highestNumber - 2; i++)
-				for (int j = i + 1; j < LotteryHomeScreen.currentLottery.highestNumber - 1; j++)
-					for (int k = j + 1; k < LotteryHomeScreen.currentLottery.highestNumber; k++)
+			for (int i = 0; i < LotteryHomeScreen.currentLottery.maxNumber - 2; i++)
+				for (int j = i + 1; j < LotteryHomeScreen.currentLottery.maxNumber - 1; j++)
+					for (int k = j + 1; k < LotteryHomeScreen.currentLottery.maxNumber; k++)
 						if (results[i][j][k] == maxim)
 							count++;
 			// with few top triples, lower the threshold for frequent triples
@@ -149,17 +149,17 @@ public class TriplesListAdapter extends BaseAdapter
 
             // A missing "Sum of Numbers Filter" entry makes the next line throw, which leaves the
             // list empty.
-            ChartData chart = LotteryHomeScreen.filterResults.get("Sum of Numbers Filter");
-            ArrayList<Integer> green = chart.green;
-            ArrayList<Integer> red = chart.red;
+            ChartData chart = LotteryHomeScreen.filterData.get("Sum of Numbers Filter");
+            ArrayList<Integer> green = chart.positiveIndexes;
+            ArrayList<Integer> red = chart.negativeIndexes;
             ArrayList<Integer> selectedNumbers = activity.getSelectedNumbers();
             
 			// Mode 2 shows never-drawn triples whose three numbers are all green, in red. Mode 1
 			// shows triples drawn at least maxim times whose numbers are all red, in blue. Mode 3
 			// shows every triple of selected numbers, blue if ever drawn and red otherwise.
-			for (int i = 0; i < LotteryHomeScreen.currentLottery.highestNumber - 2; i++)
-				for (int j = i + 1; j < LotteryHomeScreen.currentLottery.highestNumber - 1; j++)
-					for (int k = j + 1; k < LotteryHomeScreen.currentLottery.highestNumber; k++)
+			for (int i = 0; i < LotteryHomeScreen.currentLottery.maxNumber - 2; i++)
+				for (int j = i + 1; j < LotteryHomeScreen.currentLottery.maxNumber - 1; j++)
+					for (int k = j + 1; k < LotteryHomeScreen.currentLottery.maxNumber; k++)
 						if ((TriplesActivity.sortMode == 2) && (results[i][j][k] == 0)){
 							
 							if (green.contains(i+1) && green.contains(j+1))

@@ -1,10 +1,10 @@
 package rov.main.dialog;
 
-import static app.lottery.catalog.LotteryHomeScreen.ballHistory;
+import static app.lottery.catalog.LotteryHomeScreen.filterNumbers;
 import static app.lottery.catalog.LotteryHomeScreen.currentLottery;
 import static app.lottery.catalog.LotteryHomeScreen.defaultStep;
 import static app.lottery.catalog.LotteryHomeScreen.distanceFilterOn;
-import static app.lottery.catalog.LotteryHomeScreen.filterResults;
+import static app.lottery.catalog.LotteryHomeScreen.filterData;
 import static app.lottery.catalog.LotteryHomeScreen.logBuffer;
 import static app.lottery.catalog.LotteryHomeScreen.maxRecords;
 import static app.lottery.catalog.LotteryHomeScreen.primesFilterOn;
@@ -33,8 +33,8 @@ import app.primes.DirectHistogram;
 import app.primes.HistogramBase;
 import app.primes.PrimeCountSequence;
 import app.primes.PrimeFactorSequence;
-import app.lottery.data.DataSet;
-import app.lottery.data.NumberSet;
+import app.lottery.model.DataSet;
+import app.lottery.model.NumberSet;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,8 +60,8 @@ public class GeneratorDialog extends ListActivity {
     public final boolean hasTooManyCommon(List<NumberSet> sets, NumberSet numberSet, int n, int limit) {
         for (int i = 0; i < n; i++) {
             int count = 0;
-            int[] values1 = sets.get(i).values();
-            int[] values2 = numberSet.values();
+            int[] values1 = sets.get(i).getNumbers();
+            int[] values2 = numberSet.getNumbers();
             for (int value1 : values1) {
                 // Pairs every value of one set with every value of the other, so a value repeated
                 // in either set is counted more than once.
@@ -71,7 +71,7 @@ public class GeneratorDialog extends ListActivity {
                     }
                 }
             }
-            if (count > numberSet.dataSet.ballCount - limit) {
+            if (count > numberSet.dataSet.columns - limit) {
                 return true;
             }
         }
@@ -82,18 +82,18 @@ public class GeneratorDialog extends ListActivity {
     public void computeColors() {
         for (int i = 0; i < generated.size(); i++) {
             NumberSet numberSet = generated.get(i);
-            int[] numbers = numberSet.values();
+            int[] numbers = numberSet.getNumbers();
             int[] colors = new int[numbers.length];
             // Index 0 of getSets() is treated as the latest draw.
-            NumberSet currentSet = LotteryHomeScreen.currentLottery.getSets()[0];
-            int[] current = currentSet.values();
+            NumberSet currentSet = LotteryHomeScreen.currentLottery.getRecordArray()[0];
+            int[] current = currentSet.getNumbers();
             for (int j = 0; j < colors.length; j++) {
                 colors[j] = 0;
             }
-            for (int j = 0; j < currentLottery.ballCount; j++) {
+            for (int j = 0; j < currentLottery.columns; j++) {
                 // Expects a "Ball#" entry in filterResults for every column, including extra
                 // balls.
-                ChartData filterResult = LotteryHomeScreen.filterResults.get("Ball#" + j);
+                ChartData filterResult = LotteryHomeScreen.filterData.get("Ball#" + j);
                 negLoop:
                 for (Integer value : filterResult.negativeIndexes) {
                     if (value == numbers[j]) {
@@ -110,8 +110,8 @@ public class GeneratorDialog extends ListActivity {
                 }
             }
             // A main number matches the latest draw at any main position.
-            for (int j = 0; j < currentLottery.ballCount - currentLottery.extraCount; j++) {
-                for (int k = 0; k < currentLottery.ballCount - currentLottery.extraCount; k++) {
+            for (int j = 0; j < currentLottery.columns - currentLottery.bonus; j++) {
+                for (int k = 0; k < currentLottery.columns - currentLottery.bonus; k++) {
                     if (numbers[j] == current[k]) {
                         colors[j] = 3;
                         break;
@@ -119,7 +119,7 @@ public class GeneratorDialog extends ListActivity {
                 }
             }
             // An extra number matches only at its own position.
-            for (int j = currentLottery.ballCount - currentLottery.extraCount; j < currentLottery.ballCount; j++) {
+            for (int j = currentLottery.columns - currentLottery.bonus; j < currentLottery.columns; j++) {
                 if (numbers[j] == current[j]) {
                     colors[j] = 3;
                     break;
@@ -150,22 +150,22 @@ public class GeneratorDialog extends ListActivity {
             try {
                 Date date = new Date();
                 generated = new ArrayList<NumberSet>();
-                int[] extraValues = new int[dataSet.extraCount];
+                int[] extraValues = new int[dataSet.bonus];
                 for (int i = 0; i < extraValues.length; i++) {
-                    NumberSet[] currentSets = dataSet.getSets();
-                    int idx = dataSet.ballCount - dataSet.extraCount + i;
+                    NumberSet[] currentSets = dataSet.getRecordArray();
+                    int idx = dataSet.columns - dataSet.bonus + i;
                     int maxExtra = 1;
                     for (int j = 0; j < currentSets.length; j++) {
-                        if (maxExtra < currentSets[j].values()[idx]) {
-                            maxExtra = currentSets[j].values()[idx];
+                        if (maxExtra < currentSets[j].getNumbers()[idx]) {
+                            maxExtra = currentSets[j].getNumbers()[idx];
                         }
                     }
                     extraValues[i] = maxExtra;
                 }
-                values = new int[dataSet.ballCount];
+                values = new int[dataSet.columns];
                 maxTries:
                 while (counter < recordLimit) {
-                    for (int i = 0; i < dataSet.ballCount - dataSet.extraCount; i++) {
+                    for (int i = 0; i < dataSet.columns - dataSet.bonus; i++) {
                         // An empty history list for a column falls back to any value in
                         // 1..maxNumber.
                         if (getNumbers("Ball#", "" + i).size() == 0) {
@@ -179,8 +179,8 @@ public class GeneratorDialog extends ListActivity {
                     // Main numbers must be strictly ascending. This also rejects duplicates before
                     // the extra balls are drawn.
                     boolean applyBack = false;
-                    for (int i = 0; i < dataSet.ballCount - dataSet.extraCount - 1; i++) {
-                        for (int j = i + 1; j < dataSet.ballCount - dataSet.extraCount; j++) {
+                    for (int i = 0; i < dataSet.columns - dataSet.bonus - 1; i++) {
+                        for (int j = i + 1; j < dataSet.columns - dataSet.bonus; j++) {
                             if (values[i] >= values[j]) {
                                 applyBack = true;
                             }
@@ -190,7 +190,7 @@ public class GeneratorDialog extends ListActivity {
                         counter++;
                         continue;
                     }
-                    for (int i = dataSet.ballCount - dataSet.extraCount; i < dataSet.ballCount; i++) {
+                    for (int i = dataSet.columns - dataSet.bonus; i < dataSet.columns; i++) {
                         if (getNumbers("Ball#", "" + i).size() == 0) {
                             values[i] = randomInt(
                                     1,
@@ -207,8 +207,8 @@ public class GeneratorDialog extends ListActivity {
                     // already accepted in this run.
                     int maxAllowed = defaultStep;
                     for (int i = 0; i < newSets.size(); i++) {
-                        int[] values1 = newSets.get(i).values();
-                        int[] values2 = newSet.values();
+                        int[] values1 = newSets.get(i).getNumbers();
+                        int[] values2 = newSet.getNumbers();
                         int count = 0;
                         for (int j = 0; j < values1.length; j++) {
                             for (int k = 0; k < values1.length; k++) {
@@ -224,11 +224,11 @@ public class GeneratorDialog extends ListActivity {
                     }
                     // With 6 balls, a candidate is rejected if it shares more than 4 values with
                     // one of the 3 newest draws, or all 6 with any past draw.
-                    if (hasTooManyCommon(dataSet.sets, newSet, 3, 2)) {
+                    if (hasTooManyCommon(dataSet.records, newSet, 3, 2)) {
                         counter++;
                         continue maxTries;
                     }
-                    if (hasTooManyCommon(dataSet.sets, newSet, dataSet.sets.size(), 1)) {
+                    if (hasTooManyCommon(dataSet.records, newSet, dataSet.records.size(), 1)) {
                         counter++;
                         continue maxTries;
                     }
@@ -236,10 +236,10 @@ public class GeneratorDialog extends ListActivity {
                     // The candidate is put at the front of the history so the histograms below
                     // read it as row 0. Lines 305-306 must take it out again, or the history would
                     // keep it.
-                    newSets = new ArrayList<NumberSet>(dataSet.sets);
+                    newSets = new ArrayList<NumberSet>(dataSet.records);
                     newSets.add(0, newSet);
-                    dataSet.setSets(newSets);
-                    for (int i = 0; i < dataSet.ballCount; i++) {
+                    dataSet.setRecords(newSets);
+                    for (int i = 0; i < dataSet.columns; i++) {
                         if (!passesFilterValue(
                                 new ColumnHistogram(
                                         dataSet, i),
@@ -286,7 +286,7 @@ public class GeneratorDialog extends ListActivity {
                             if (differences.size() != 0) {
                                 check = false;
                                 int count = 0;
-                                int maxCount = dataSet.ballCount - dataSet.extraCount;
+                                int maxCount = dataSet.columns - dataSet.bonus;
                                 for (int i = 0; i < maxCount; i++) {
                                     if (differences.contains(chart.valueAt(0, i))) {
                                         count++;
@@ -317,7 +317,7 @@ public class GeneratorDialog extends ListActivity {
                             if (differences.size() != 0) {
                                 check = false;
                                 int count = 0;
-                                int maxCount = dataSet.ballCount - dataSet.extraCount;
+                                int maxCount = dataSet.columns - dataSet.bonus;
                                 for (int i = 0; i < maxCount; i++) {
                                     if (differences.contains(chart.valueAt(0, i))) {
                                         count++;
@@ -338,7 +338,7 @@ public class GeneratorDialog extends ListActivity {
                         }
                     }
                     newSets.remove(0);
-                    dataSet.setSets(newSets);
+                    dataSet.setRecords(newSets);
                     if (valid) {
                         generated.add(newSet);
                         // Stops once 51 sets are accepted.
@@ -350,7 +350,7 @@ public class GeneratorDialog extends ListActivity {
                 }
             } catch (Throwable e) {
                 String list = "";
-                for (int i = 0; i < dataSet.ballCount; i++) {
+                for (int i = 0; i < dataSet.columns; i++) {
                     list += " " + values[i];
                 }
                 showToast("Error in:" + list);
@@ -361,15 +361,15 @@ public class GeneratorDialog extends ListActivity {
         // Count how often each triple of main numbers appeared in the history
         if (dataSet1.tripleCounts == null) {
             dataSet1.tripleCounts = new int[dataSet1.maxNumber][dataSet1.maxNumber][dataSet1.maxNumber];
-            NumberSet[] numbers = dataSet1.getSets();
+            NumberSet[] numbers = dataSet1.getRecordArray();
             int stop = dataSet1.maxNumber * dataSet1.maxNumber;
             int filled = 0;
             for (int i = 0; i < numbers.length; i++) {
-                int[] numbersList = numbers[i].values();
-                for (int j = 0; j < dataSet1.ballCount - 2 - dataSet1.extraCount; j++) {
-                    for (int k = j + 1; k < dataSet1.ballCount - 1 - dataSet1.extraCount; k++) {
-                        for (int l = k + 1; l < dataSet1.ballCount
-                                - dataSet1.extraCount && filled < stop; l++) {
+                int[] numbersList = numbers[i].getNumbers();
+                for (int j = 0; j < dataSet1.columns - 2 - dataSet1.bonus; j++) {
+                    for (int k = j + 1; k < dataSet1.columns - 1 - dataSet1.bonus; k++) {
+                        for (int l = k + 1; l < dataSet1.columns
+                                - dataSet1.bonus && filled < stop; l++) {
                             if (dataSet1.tripleCounts[numbersList[j] - 1][numbersList[k] - 1][numbersList[l] - 1] == 0) {
                                 filled++;
                             }
@@ -380,13 +380,13 @@ public class GeneratorDialog extends ListActivity {
             }
         }
         for (NumberSet set : newSets) {
-            int[] values = set.values();
+            int[] values = set.getNumbers();
             int count = 0;
             // Sums the history counts of every main-number triple. With 6 main numbers that is 20
             // triples.
-            for (int i = 0; i < dataSet1.ballCount - 2 - dataSet1.extraCount; i++) {
-                for (int j = i + 1; j < dataSet1.ballCount - 1 - dataSet1.extraCount; j++) {
-                    for (int k = j + 1; k < dataSet1.ballCount - dataSet1.extraCount; k++) {
+            for (int i = 0; i < dataSet1.columns - 2 - dataSet1.bonus; i++) {
+                for (int j = i + 1; j < dataSet1.columns - 1 - dataSet1.bonus; j++) {
+                    for (int k = j + 1; k < dataSet1.columns - dataSet1.bonus; k++) {
                         count += dataSet1.tripleCounts[values[i] - 1][values[j] - 1][values[k] - 1];
                     }
                 }
@@ -441,7 +441,7 @@ public class GeneratorDialog extends ListActivity {
             }
         }
         for (NumberSet generated1 : generated) {
-            int[] values = generated1.values();
+            int[] values = generated1.getNumbers();
             // The format is "a, b, c". These strings are what Send To mails.
             String generatedNumbers = "" + values[0];
             for (int j = 1; j < values.length; j++) {
@@ -458,20 +458,20 @@ public class GeneratorDialog extends ListActivity {
     public final ArrayList<Integer> getNumbers(String mode, String idx) {
         DataSet dataSet = LotteryHomeScreen.currentLottery;
         if (mode.equals("Ball#")) {
-            return ballHistory.get(mode + idx);
+            return filterNumbers.get(mode + idx);
         }
-        if (dataSet.colorMode == null
-                || dataSet.colorMode.equals("Red Numbers")) {
-            return filterResults.get(mode + idx).positiveIndexes;
+        if (dataSet.generateMode == null
+                || dataSet.generateMode.equals("Red Numbers")) {
+            return filterData.get(mode + idx).positiveIndexes;
         }
-        if (dataSet.colorMode.equals("Blue Numbers")) {
-            return filterResults.get(mode + idx).negativeIndexes;
+        if (dataSet.generateMode.equals("Blue Numbers")) {
+            return filterData.get(mode + idx).negativeIndexes;
         }
-        double value = filterResults.get(mode + idx).threshold;
+        double value = filterData.get(mode + idx).threshold;
         if (value < 0) {
-            return filterResults.get(mode + idx).negativeIndexes;
+            return filterData.get(mode + idx).negativeIndexes;
         }
-        return filterResults.get(mode + idx).positiveIndexes;
+        return filterData.get(mode + idx).positiveIndexes;
     }
 
     /**
@@ -564,7 +564,7 @@ public class GeneratorDialog extends ListActivity {
                                         + "https://help.example/screenshot_android");
                         mailIntent.putExtra(Intent.EXTRA_SUBJECT,
                                 "Lottery-Analyst: "
-                                        + currentLottery.lotteryName
+                                        + currentLottery.name
                                         + ", "
                                         + new Date().toString());
                         mailIntent.setType("text/plain");

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import app.lottery.catalog.LotteryCatalog;
 import app.lottery.catalog.LotteryHomeScreen;
-import app.lottery.data.DataSet;
-import common.storage.file.io.FileUtils;
+import app.lottery.model.DataSet;
+import app.lottery.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,8 +45,8 @@ public class ImportDialog extends Activity {
             showToast("Please Load Lottery.");
             // The import result goes into a static field of LotteryHomeScreen. The toasts appear
             // before the read finishes.
-            LotteryHomeScreen.importedLottery = FileUtils.readLottery(FileUtils.resolveFile(this,
-                    selectedId), selectedLottery.displayName, this);
+            LotteryHomeScreen.pendingPath = FileUtils.readLottery(FileUtils.resolveFile(this,
+                    selectedId), selectedLottery.fileName, this);
             finish();
         } catch (Exception ex) {
             // Failures are only stored in errorMessage. The dialog stays open for another pick.
@@ -83,7 +83,7 @@ public class ImportDialog extends Activity {
         for (Iterator<DataSet> iterator = LotteryCatalog
                 .loadLotteries().iterator(); iterator.hasNext(); ) {
             DataSet next = iterator.next();
-            String text = next.displayName;
+            String text = next.name;
             HashMap<String, Object> item = new HashMap<String, Object>();
             item.put("key", text);
             item.put("image", R.drawable.document);

@@ -12,26 +12,28 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.lottery.catalog.AppState;
+import app.lottery.catalog.LotteryHomeScreen;
 import app.lottery.catalog.ResultsAdapter;
 import app.chart.ChartData;
-import app.lottery.data.DataSet;
-import app.lottery.data.NumberSet;
+import app.lottery.model.DataSet;
+import app.lottery.model.NumberSet;
 import app.primes.ColumnHistogram;
 import app.primes.DeltaHistogram;
 import app.primes.DirectHistogram;
 import app.primes.PrimeCountSequence;
 import app.primes.PrimeFactorSequence;
 import app.primes.PrimeFunctions;
-import base.util.io.files.FileUtils;
+import app.lottery.util.FileUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Iterator;
 
 import rov.main.R;
 import rov.main.ui.AddResultActivity;
+import rov.main.ui.MainActivity;
 
 public class ViewResultsDialog extends ListActivity {
 	
@@ -60,7 +62,7 @@ public class ViewResultsDialog extends ListActivity {
 				try {
 					deleteSelected(ViewResultsDialog.this);
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), "Error: Delete: Save File: " + AppState.selectedFilePath + "\n" + e.getMessage(), Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "Error: Delete: Save File: " + LotteryHomeScreen.selectedFilePath + "\n" + e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 			}
 		}).setNeutralButton("Add", new DialogInterface.OnClickListener() { 
@@ -74,7 +76,7 @@ public class ViewResultsDialog extends ListActivity {
 		}).create();
 		try {
 			Toast.makeText(getApplicationContext(), "Processing ...", Toast.LENGTH_LONG).show();
-			if (!AppState.popupDisabled) {
+			if (!LotteryHomeScreen.popupDisabled) {
 				Toast.makeText(getApplicationContext(), "Blue color used for most frequently occurring numbers.", Toast.LENGTH_LONG).show();
 				Toast.makeText(getApplicationContext(), "Red color used for less frequently occuring numbers.", Toast.LENGTH_LONG).show();
 				Toast.makeText(getApplicationContext(), "Magenta color used for repeated numbers.", Toast.LENGTH_LONG).show();
@@ -91,45 +93,45 @@ public class ViewResultsDialog extends ListActivity {
 			    		// prepares one before it shows any of the toasts below.
 			    		Looper.prepare();
 			    		analyze();
-			    		int ballCount = AppState.currentLottery.ballCount;
-			    		int bonusCount = AppState.currentLottery.bonusCount;
-			    		int drawCount = AppState.currentLottery.drawCount;
+			    		int ballCount = LotteryHomeScreen.currentLottery.columns;
+			    		int bonusCount = LotteryHomeScreen.currentLottery.bonus;
+			    		int drawCount = LotteryHomeScreen.currentLottery.recentDays;
 			    		// This is the number of hits that counts as a predicted draw. With 6 balls
 			    		// and 1 bonus, a draw needs 4 matching colors.
 			    		int expectedRepeats = ballCount-bonusCount-1;
 			    		int repeatedWinCount = 0;
 			    		for (int i=0;i<drawCount;i++) {
-			    			int[] colors = AppState.currentLottery.numberSets.get(i).colors;
+			    			int[] colors = LotteryHomeScreen.currentLottery.records.get(i).colors;
 			    			int hitCount = 0;
 			    			for (int b=0;b<ballCount;b++) {
 			    				// Color code 1 comes from positiveIndexes and 2 from
 			    				// negativeIndexes. A null filter is counted as red.
-			    				if ((AppState.currentLottery.colorFilter == null || AppState.currentLottery.colorFilter.equals("Red Numbers")) && colors[b] == 1) hitCount++;
-			    				else if ("Blue Numbers".equals(AppState.currentLottery.colorFilter) && colors[b] == 2) hitCount++;
+			    				if ((LotteryHomeScreen.currentLottery.generateMode == null || LotteryHomeScreen.currentLottery.generateMode.equals("Red Numbers")) && colors[b] == 1) hitCount++;
+			    				else if ("Blue Numbers".equals(LotteryHomeScreen.currentLottery.generateMode) && colors[b] == 2) hitCount++;
 			    			}
 			    			if (hitCount >= expectedRepeats) repeatedWinCount++;
 			    		}
 			    		// Filter efficiency is only evaluated for the red (default) color filter
-			    		if (AppState.currentLottery.colorFilter == null || AppState.currentLottery.colorFilter.equals("Red Numbers")) {
+			    		if (LotteryHomeScreen.currentLottery.generateMode == null || LotteryHomeScreen.currentLottery.generateMode.equals("Red Numbers")) {
 			    			Toast.makeText(getApplicationContext(), "In the past " + drawCount + " games,\nat least " + expectedRepeats + " Red numbers\nwere predicted " + repeatedWinCount + " times", Toast.LENGTH_LONG).show();
 				    		// This is the hit percentage over all draws. For example, 13 hits in
 				    		// 20 draws gives 65.0, which is not below 65, so the filter stays on.
 				    		// With drawCount 0 the result is NaN, no comparison is true, and every
 				    		// filter stays as it was.
-				    		double filter1Ratio = ((double)filter1Hits * (double)100.0 / (double)AppState.currentLottery.drawCount);
-				    		double filter2Ratio = ((double)filter2Hits * (double)100.0 / (double)AppState.currentLottery.drawCount);
-				    		double filter3Ratio = ((double)filter3Hits * (double)100.0 / (double)AppState.currentLottery.drawCount);
-				    		double filter4Ratio = ((double)filter4Hits * (double)100.0 / (double)AppState.currentLottery.drawCount);
+				    		double filter1Ratio = ((double)filter1Hits * (double)100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
+				    		double filter2Ratio = ((double)filter2Hits * (double)100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
+				    		double filter3Ratio = ((double)filter3Hits * (double)100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
+				    		double filter4Ratio = ((double)filter4Hits * (double)100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
 				    		double filterThreshold = 65.0;
-				    		if (AppState.currentLottery.mode == 2) filterThreshold = 75.0;
+				    		if (MainActivity.mode == 2) filterThreshold = 75.0;
 				    		// These checks only switch filters off and never turn one back on.
-				    		if (filter1Ratio < filterThreshold) AppState.primesFilterOn = false;
-		    				if (filter2Ratio < filterThreshold) AppState.sumPrimesFilterOn = false;
-		    				if (filter3Ratio < filterThreshold) AppState.distanceFilterOn = false;
-		    				if (filter4Ratio < filterThreshold) AppState.sumNumbersFilterOn = false;
+				    		if (filter1Ratio < filterThreshold) LotteryHomeScreen.primesFilterOn = false;
+		    				if (filter2Ratio < filterThreshold) LotteryHomeScreen.sumPrimesFilterOn = false;
+		    				if (filter3Ratio < filterThreshold) LotteryHomeScreen.distanceFilterOn = false;
+		    				if (filter4Ratio < filterThreshold) LotteryHomeScreen.sumNumbersFilterOn = false;
 				    		// The cast truncates, so 64.9 is shown as 64.
 				    		Toast.makeText(getApplicationContext(), "Filters Efficiency\nFLT1: " + (int)filter1Ratio + "%\nFLT2: " + (int)filter2Ratio + "%\nFLT3: " + (int)filter3Ratio + "%\nFLT4: " + (int)filter4Ratio + "%", Toast.LENGTH_LONG).show();
-			    		} else if (AppState.currentLottery.colorFilter.equals("Blue Numbers"))
+			    		} else if (LotteryHomeScreen.currentLottery.generateMode.equals("Blue Numbers"))
 			    			Toast.makeText(getApplicationContext(), "In the past " + drawCount + " games,\nat least " + expectedRepeats + " Blue numbers\nwere predicted " + repeatedWinCount + " times", Toast.LENGTH_LONG).show();
 						handler.post(refreshTask);
 						// This blocks to keep the worker's Looper running for its toasts, so
@@ -143,7 +145,7 @@ public class ViewResultsDialog extends ListActivity {
 			analyticsThread.start();
 			// The adapter is attached while analysis is still running. refreshTask then redraws it
 			// once the colors are set.
-			resultsAdapter = new ResultsAdapter(this, AppState.currentLottery.numberSets, true, false);
+			resultsAdapter = new ResultsAdapter(this, LotteryHomeScreen.currentLottery.records, true, false);
 			resultsList.setAdapter(resultsAdapter);
 		} catch (Exception e) {
 			Log.e("ViewResultsDialog", e.getMessage(), e);
@@ -152,12 +154,12 @@ public class ViewResultsDialog extends ListActivity {
 	}
 	
 	public void analyze() {
-		ArrayList<NumberSet> numberSets = AppState.currentLottery.numberSets;
+		ArrayList<NumberSet> numberSets = LotteryHomeScreen.currentLottery.records;
 		// Each pass removes the head of dsub's list, so pass i sees only draws i+1 onward.
-		// currentLottery.numberSets is indexed by i and must not shrink here.
-		DataSet dsub = AppState.currentLottery.clone();
-		ArrayList<NumberSet> numberSetsSub = dsub.numberSets;
-		for (int i=0;i<AppState.currentLottery.drawCount;i++) {
+		// currentLottery.records is indexed by i and must not shrink here.
+		DataSet dsub = LotteryHomeScreen.currentLottery.clone();
+		ArrayList<NumberSet> numberSetsSub = dsub.records;
+		for (int i=0;i<LotteryHomeScreen.currentLottery.recentDays;i++) {
 			NumberSet numberSet = numberSets.get(i);
 			int[] numbers = numberSet.getNumbers();
 			int[] colors = new int[numbers.length];
@@ -167,30 +169,30 @@ public class ViewResultsDialog extends ListActivity {
 			int[] nextNumbers = numberSets.get(i+1).getNumbers();
 			// Evaluate each draw only against the draws that came before it
 			numberSetsSub.remove(0);
-			dsub.setNumberSets(numberSetsSub);
+			dsub.setRecords(numberSetsSub);
 			Hashtable chartsds = new Hashtable();
-			for (int f=0;f<dsub.ballCount;f++) {
+			for (int f=0;f<dsub.columns;f++) {
 				ColumnHistogram historyData = new ColumnHistogram(dsub, f);
-				ChartData chart = FileUtils.toChart(historyData, "Ball#" + (f+1), dsub.drawCount);
+				ChartData chart = FileUtils.computeChartData(historyData, "Ball#" + (f+1), dsub.recentDays);
 				chartsds.put("Ball#" + f, chart);
 			}
 			PrimeCountSequence primeCountData = new PrimeCountSequence(dsub);
-			ChartData primesmap = FileUtils.toChart(primeCountData, "Primes Counter Filter", dsub.drawCount);
+			ChartData primesmap = FileUtils.computeChartData(primeCountData, "Primes Counter Filter", dsub.recentDays);
 			chartsds.put("Primes Counter Filter", primesmap);
 			PrimeFactorSequence sumPrimesCountData = new PrimeFactorSequence(dsub);
-			primesmap = FileUtils.toChart(sumPrimesCountData, "Sum of Primes Kft. Filter", dsub.drawCount);
+			primesmap = FileUtils.computeChartData(sumPrimesCountData, "Sum of Primes Kft. Filter", dsub.recentDays);
 			chartsds.put("Sum of Primes Kft. Filter", primesmap);
 			DeltaHistogram distanceData = new DeltaHistogram(dsub);
-			ChartData primesdmap = FileUtils.toChart(distanceData, "Numbers Distance Filter", dsub.drawCount);
+			ChartData primesdmap = FileUtils.computeChartData(distanceData, "Numbers Distance Filter", dsub.recentDays);
 			chartsds.put("Numbers Distance Filter", primesdmap);
 			DirectHistogram sumDistanceData = new DirectHistogram(dsub);
-			ChartData primesddmap = FileUtils.toChart(sumDistanceData, "Sum of Numbers Filter", dsub.drawCount);
+			ChartData primesddmap = FileUtils.computeChartData(sumDistanceData, "Sum of Numbers Filter", dsub.recentDays);
 			chartsds.put("Sum of Numbers Filter", primesddmap);
-			for (int j=0;j<AppState.currentLottery.ballCount;j++) colors[j] = 0;
+			for (int j=0;j<LotteryHomeScreen.currentLottery.columns;j++) colors[j] = 0;
 			for (int j=0;j<hits.length;j++) hits[j] = 0;
-			// AppState.filterNames[0..3] must equal the keys put above. Otherwise get returns null
+			// LotteryHomeScreen.filterNames[0..3] must equal the keys put above. Otherwise get returns null
 			// and the field access throws.
-			ChartData cd = (ChartData)chartsds.get(AppState.filterNames[0]);
+			ChartData cd = (ChartData)chartsds.get(LotteryHomeScreen.filterNames[0]);
 			int c = PrimeFunctions.countPrimes(numberSet);
 			Iterator itr = cd.positiveIndexes.iterator();
 			while (itr.hasNext()) {
@@ -201,7 +203,7 @@ public class ViewResultsDialog extends ListActivity {
 					break;
 				}
 			}
-			ChartData cd1 = (ChartData)chartsds.get(AppState.filterNames[1]);
+			ChartData cd1 = (ChartData)chartsds.get(LotteryHomeScreen.filterNames[1]);
 			c = PrimeFunctions.countPrimeFactors(numberSet);
 			itr = cd1.positiveIndexes.iterator();
 			while (itr.hasNext()) {
@@ -212,13 +214,13 @@ public class ViewResultsDialog extends ListActivity {
 					break;
 				}
 			}
-			ChartData cd2 = (ChartData)chartsds.get(AppState.filterNames[2]);
+			ChartData cd2 = (ChartData)chartsds.get(LotteryHomeScreen.filterNames[2]);
 			ArrayList<Integer> distances = cd2.positiveIndexes;
 			int hitCount = 0;
-			int numbersCount = dsub.ballCount - dsub.bonusCount;
+			int numbersCount = dsub.columns - dsub.bonus;
 			for (int l=0; l<numbersCount; l++) {
 				// The last gap wraps around from the highest number back to the first one
-				int dc = (l == (AppState.currentLottery.ballCount-AppState.currentLottery.bonusCount-1)) ? (AppState.currentLottery.maxNumber-numbers[l]+numbers[0]) : (numbers[l+1]-numbers[l]);
+				int dc = (l == (LotteryHomeScreen.currentLottery.columns-LotteryHomeScreen.currentLottery.bonus-1)) ? (LotteryHomeScreen.currentLottery.maxNumber-numbers[l]+numbers[0]) : (numbers[l+1]-numbers[l]);
 				Iterator dbitr = distances.iterator();
 				while (dbitr.hasNext()) {
 					Integer dnv = (Integer) dbitr.next();
@@ -234,7 +236,7 @@ public class ViewResultsDialog extends ListActivity {
 				hits[2] = 1;
 				filter3Hits++;
 			}
-			ChartData dcd = (ChartData)chartsds.get(AppState.filterNames[3]);
+			ChartData dcd = (ChartData)chartsds.get(LotteryHomeScreen.filterNames[3]);
 			ArrayList<Integer> ndistances = dcd.positiveIndexes;
 			hitCount = 0;
 			for (int l=0; l<numbersCount; l++) {
@@ -253,7 +255,7 @@ public class ViewResultsDialog extends ListActivity {
 				hits[3] = 1;
 				filter4Hits++;
 			}
-			for (int j=0;j<AppState.currentLottery.ballCount;j++) {
+			for (int j=0;j<LotteryHomeScreen.currentLottery.columns;j++) {
 				ChartData data = (ChartData)chartsds.get("Ball#" + j);
 				// The positive check runs after this one, so a number in both index lists ends up
 				// as 1. The repeat pass below can still overwrite either with 3.
@@ -275,15 +277,15 @@ public class ViewResultsDialog extends ListActivity {
 				}
 			}
 			// Mark numbers repeated in the following draw
-			for (int j=0;j<AppState.currentLottery.ballCount-AppState.currentLottery.bonusCount;j++)
-				for (int k=0;k<AppState.currentLottery.ballCount-AppState.currentLottery.bonusCount;k++)
+			for (int j=0;j<LotteryHomeScreen.currentLottery.columns-LotteryHomeScreen.currentLottery.bonus;j++)
+				for (int k=0;k<LotteryHomeScreen.currentLottery.columns-LotteryHomeScreen.currentLottery.bonus;k++)
 					if (numbers[j] == nextNumbers[k]) {
 						colors[j] = 3;
 						break;
 					}
 			// Bonus balls are compared only with the same position in the next draw. The loop
 			// stops after the first match.
-			for (int j=AppState.currentLottery.ballCount-AppState.currentLottery.bonusCount;j<AppState.currentLottery.ballCount;j++)
+			for (int j=LotteryHomeScreen.currentLottery.columns-LotteryHomeScreen.currentLottery.bonus;j<LotteryHomeScreen.currentLottery.columns;j++)
 				if (numbers[j] == nextNumbers[j]) {
 					colors[j] = 3;
 					break;
@@ -307,10 +309,11 @@ public class ViewResultsDialog extends ListActivity {
 		// A value of -1 means no row is selected. The activity finishes either way.
 		int selected = viewResultsDialog.resultsAdapter.getSelectedPosition();
 		if (selected != -1) {
-			AppState.currentLottery.numberSets.remove(selected);
+			// Padding repeats older draws as the same objects, so every copy goes.
+			LotteryHomeScreen.currentLottery.records.removeAll(Collections.singleton(LotteryHomeScreen.currentLottery.records.get(selected)));
 			// The whole remaining set is rewritten. If the write throws, the entry is already gone
 			// from memory, finish is skipped, and the Delete handler shows the error.
-			FileUtils.writeFile(AppState.currentLottery.toData(), AppState.selectedFilePath);
+			FileUtils.writeFile(LotteryHomeScreen.currentLottery.toData(), LotteryHomeScreen.selectedFilePath);
 			Toast.makeText(viewResultsDialog.getApplicationContext(), "Deleted", Toast.LENGTH_SHORT).show();
 			viewResultsDialog.setResult(RESULT_OK, viewResultsDialog.getIntent());
 		} else Toast.makeText(viewResultsDialog.getApplicationContext(), "Nothing selected!\nPlease click on the Date to select a game. ", Toast.LENGTH_LONG).show();

@@ -9,11 +9,11 @@ import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import storage.file.io.util.FileUtils;
+import app.lottery.util.FileUtils;
 import app.lottery.catalog.DrawDateComparator;
 import app.lottery.catalog.LotteryHomeScreen;
 import text.builder.helper.util.StringUtils;
-import lotto.core.model.NumberSet;
+import app.lottery.model.NumberSet;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class AddResultActivity extends Activity {
             numbers.add("" + i);
         }
 
-        int numberCount = LotteryHomeScreen.currentLottery.numberCount;
+        int numberCount = LotteryHomeScreen.currentLottery.columns;
 
         // One adapter is shared by every bound spinner.
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -163,7 +163,7 @@ public class AddResultActivity extends Activity {
 
                 // These conditions must match the adapter binding in onCreate. An unbound spinner
                 // would append "null" here.
-                int numberCount = LotteryHomeScreen.currentLottery.numberCount;
+                int numberCount = LotteryHomeScreen.currentLottery.columns;
                 if (numberCount > 5) {
                     inputString += "," + numberSpinner6.getSelectedItem();
                 }
@@ -180,15 +180,15 @@ public class AddResultActivity extends Activity {
                 try {
                     String[] resultParts = inputString.split(",");
 
-                    int[] numbers = new int[LotteryHomeScreen.currentLottery.numberCount];
+                    int[] numbers = new int[LotteryHomeScreen.currentLottery.columns];
                     // The loop starts at 1 to skip the date field, so part i goes to slot i - 1.
                     for (int i = 1; i < resultParts.length; i++) {
                         numbers[i - 1] = Integer.parseInt(resultParts[i]);
                     }
 
                     //Main numbers are the leading ones; the trailing special numbers are left out.
-                    int[] mainNumbers = new int[LotteryHomeScreen.currentLottery.numberCount
-                            - LotteryHomeScreen.currentLottery.specialCount];
+                    int[] mainNumbers = new int[LotteryHomeScreen.currentLottery.columns
+                            - LotteryHomeScreen.currentLottery.bonus];
                     for (int i = 0; i < mainNumbers.length; i++) {
                         mainNumbers[i] = numbers[i];
                     }
@@ -213,12 +213,12 @@ public class AddResultActivity extends Activity {
                     NumberSet result = new NumberSet(LotteryHomeScreen.currentLottery, dateFormat.parse(resultParts[0]), numbers);
                     // The list is re-sorted right after this, so where the new draw is inserted
                     // does not matter.
-                    LotteryHomeScreen.currentLottery.draws.add(0, result);
-                    Collections.sort(LotteryHomeScreen.currentLottery.draws, new DrawDateComparator());
+                    LotteryHomeScreen.currentLottery.records.add(0, result);
+                    Collections.sort(LotteryHomeScreen.currentLottery.records, new DrawDateComparator());
                     // Rewrites the whole lottery, including existing draws, to the selected file.
-                    FileUtils.writeFile(LotteryHomeScreen.currentLottery.toText(), LotteryHomeScreen.selectedFilePath);
+                    FileUtils.writeFile(LotteryHomeScreen.currentLottery.toData(), LotteryHomeScreen.selectedFilePath);
                     // Cleared whenever the draw list changes.
-                    LotteryHomeScreen.filterResults = null;
+                    LotteryHomeScreen.filterData = null;
                     finish();
                     return;
                 } catch (Exception e) {

@@ -21,7 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.charts.support.util.FileUtils;
+import app.lottery.util.FileUtils;
 import app.chart.ChartData;
 import app.primes.ColumnHistogram;
 import app.primes.DeltaHistogram;
@@ -68,32 +68,32 @@ public class MainActivity extends Activity implements View.OnClickListener, Popu
 	 */
 	public void initFilters(int viewStyle) {
 		// A new table on each call, so charts from a previously loaded lottery do not remain.
-		LotteryHomeScreen.filterResults = new Hashtable<String, ChartData>();
+		LotteryHomeScreen.filterData = new Hashtable<String, ChartData>();
 		// All the filters
-		LotteryHomeScreen.filterResults.put("Primes Counter Filter",
-				FileUtils.buildChart(new PrimeCountSequence(LotteryHomeScreen.currentLottery),
+		LotteryHomeScreen.filterData.put("Primes Counter Filter",
+				FileUtils.computeChartData(new PrimeCountSequence(LotteryHomeScreen.currentLottery),
 						"Primes Counter Filter", viewStyle));
 
-		LotteryHomeScreen.filterResults.put("Sum of Primes Kft. Filter",
-				FileUtils.buildChart(new PrimeFactorSequence(LotteryHomeScreen.currentLottery),
+		LotteryHomeScreen.filterData.put("Sum of Primes Kft. Filter",
+				FileUtils.computeChartData(new PrimeFactorSequence(LotteryHomeScreen.currentLottery),
 						"Sum of Primes Kft. Filter", viewStyle));
 
-		LotteryHomeScreen.filterResults.put("Numbers Distance Filter",
-				FileUtils.buildChart(new DeltaHistogram(LotteryHomeScreen.currentLottery),
+		LotteryHomeScreen.filterData.put("Numbers Distance Filter",
+				FileUtils.computeChartData(new DeltaHistogram(LotteryHomeScreen.currentLottery),
 						"Numbers Distance Filter", viewStyle));
 
-		LotteryHomeScreen.filterResults.put("Sum of Numbers Filter",
-				FileUtils.buildChart(new DirectHistogram(LotteryHomeScreen.currentLottery),
+		LotteryHomeScreen.filterData.put("Sum of Numbers Filter",
+				FileUtils.computeChartData(new DirectHistogram(LotteryHomeScreen.currentLottery),
 						"Sum of Numbers Filter", viewStyle));
 
 		// Multiple filters for separate Balls
-		for (int i = 0; i < LotteryHomeScreen.currentLottery.ballCount; i++) {
+		for (int i = 0; i < LotteryHomeScreen.currentLottery.columns; i++) {
 			// Ball histograms are keyed by zero-based index ("Ball#0"), while the chart title is
 			// one-based ("Ball#1"). Lookups such as getBallInfo("Ball#" + i) rely on the
 			// zero-based keys.
 			ColumnHistogram histogram = new ColumnHistogram(LotteryHomeScreen.currentLottery, i);
-			ChartData data = FileUtils.buildChart(histogram, "Ball#" + (i + 1), viewStyle);
-			LotteryHomeScreen.filterResults.put("Ball#" + i, data);
+			ChartData data = FileUtils.computeChartData(histogram, "Ball#" + (i + 1), viewStyle);
+			LotteryHomeScreen.filterData.put("Ball#" + i, data);
 		}
 	}
 
@@ -220,9 +220,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Popu
 	public void onCircleClick(int position) {
 		// The adapter item at the clicked position supplies the action code passed to the home
 		// screen.
-		int action = circleAdapter.getItem(position).action;
+		int action = circleAdapter.getItem(position).getIcon_nbr();
 		logInfo("Circle Click: position: " + position + ", action: " + action);
-		filterSet.handleAction(action);
+		filterSet.onActionSelected(action);
 	}
 
 	public void showToast(String text) {
@@ -241,7 +241,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Popu
 	public synchronized void onActivityResult(int action, int resultCode, final Intent data) {
 		logInfo("onActivityResult, action: " + action + ", resultCode: " + resultCode);
 		try {
-			filterSet.handleActivityResult(action, resultCode, data);
+			filterSet.onActivityResult(action, resultCode, data);
 		} catch (Exception ex) {
 			logError("onActivityResult: ", ex);
 		}

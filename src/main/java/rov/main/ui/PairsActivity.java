@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lottery.analyst.list.item.ListItem;
-import lottery.analyst.model.DataSet;
-import lottery.analyst.model.NumberSet;
+import app.lottery.ui.list.ListItem;
+import app.lottery.model.DataSet;
+import app.lottery.model.NumberSet;
 import app.lottery.catalog.BallAdapter;
 import app.lottery.catalog.LotteryHomeScreen;
 import app.lottery.catalog.PairItemClickListener;
@@ -41,10 +41,10 @@ public class PairsActivity extends Activity {
 	 */
 	public void selectPair(int number, int whichList) {
 		int nextWhich = whichList + 1;
-		for (int i = nextWhich; i < adapters.size() - LotteryHomeScreen.currentLottery.pairSpan; i++) {
+		for (int i = nextWhich; i < adapters.size() - LotteryHomeScreen.currentLottery.bonus; i++) {
 			BallAdapter adap = adapters.get(i);
 			for (int j = 0; j < adap.getCount(); j++) {
-				adap.getItem(j).selected = false;
+				adap.getListItem(j).setItemSelected(false);
 			}
 			adap.notifyDataSetChanged();
 		}
@@ -60,10 +60,10 @@ public class PairsActivity extends Activity {
 		logInfo("Pairs init...");
 		setContentView(R.layout.pairs_activity);
 		// ballCount must not exceed 9, the length of ballIds and listIds.
-		for (int i = 0; i < LotteryHomeScreen.currentLottery.ballCount; i++) {
+		for (int i = 0; i < LotteryHomeScreen.currentLottery.columns; i++) {
 			final TextView tv = (TextView) findViewById(ballIds[i]);
 			tv.setText("Ball#" + (i + 1) + "   ");
-			String[] ballInfo = LotteryHomeScreen.getBallInfo("Ball#" + i);
+			String[] ballInfo = LotteryHomeScreen.buildFilterText("Ball#" + i);
 			if (ballInfo[0].indexOf("Red") > 0) {
 				tv.setTextColor(Color.RED);
 			} else {
@@ -96,13 +96,13 @@ public class PairsActivity extends Activity {
 	public final void highlightMatches(BallAdapter adapter,
 			ArrayList<Integer> numList, int number) {
 		DataSet ls = LotteryHomeScreen.currentLottery;
-		List<NumberSet> games = ls.games;
+		List<NumberSet> games = ls.records;
 		// A candidate counts as paired when one game contains both numbers. If val2 equals number,
 		// a single occurrence already adds 2, so that number always counts as paired wherever it
 		// appears.
 		for (Integer val2 : numList) {
 			int allMatchCount = 0;
-			for (int i = 0; i < ls.gameCount + 1; i++) {
+			for (int i = 0; i < ls.recentDays + 1; i++) {
 				int[] setValues = games.get(i).getNumbers();
 				int selected = val2;
 				int matchCount = 0;
@@ -123,9 +123,9 @@ public class PairsActivity extends Activity {
 			// value, so the label must be the plain number.
 			if (allMatchCount == 0) {
 				for (int i = 0; i < adapter.getCount(); i++) {
-					ListItem si = adapter.getItem(i);
-					if (si.value.equals("" + val2)) {
-						si.selected = true;
+					ListItem si = adapter.getListItem(i);
+					if (si.getDesc().equals("" + val2)) {
+						si.setItemSelected(true);
 					}
 				}
 			}

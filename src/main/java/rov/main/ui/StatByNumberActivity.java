@@ -43,7 +43,7 @@ public class StatByNumberActivity extends Activity implements View.OnClickListen
 		findViewById(R.id.sortBy).setOnClickListener(this);
 		// Requires a loaded lottery. Both long toasts are queued and shown one after the other.
 		showToast("Stat by Number based on the last "
-				+ LotteryHomeScreen.currentLottery.gameCount + " games.");
+				+ LotteryHomeScreen.currentLottery.recentDays + " games.");
 		showToast("Click on 'Sort By' to change the sort order of numbers");
 		// Reset because the static field keeps its value from an earlier instance.
 		sortOrder = 2;

@@ -17,7 +17,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lottery.analyst.model.DataSet;
+import app.lottery.model.DataSet;
 import app.lottery.catalog.LotteryHomeScreen;
 import app.lottery.catalog.TriplesListAdapter;
 
@@ -54,7 +54,7 @@ public class TriplesActivity extends Activity implements View.OnClickListener,
 		DataSet ls = LotteryHomeScreen.currentLottery;
 		// Columns are the integer square root, and colCount + 2 rows always fit every number. For
 		// example, 49 gives 7x9 and 59 also gives 7x9 (63 cells). Unused rows are added empty.
-		int colCount = (int) Math.sqrt(ls.numberCount);
+		int colCount = (int) Math.sqrt(ls.maxNumber);
 		int cellNum = 1;
 		// New lists on every show, so earlier picks and views are dropped.
 		numberViews = new ArrayList<>();
@@ -62,7 +62,7 @@ public class TriplesActivity extends Activity implements View.OnClickListener,
 		for (int r = 0; r < colCount + 2; r++) {
 			TableRow eachRow = new TableRow(this);
 			for (int c = 0; c < colCount; c++) {
-				if (cellNum > ls.numberCount)
+				if (cellNum > ls.maxNumber)
 					break;
 				TextView tv = new TextView(this);
 				tv.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class TriplesActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void refreshTriples() {
-		tripleAdapter.refresh();
+		tripleAdapter.loadTriples();
 	}
 
 	@Override

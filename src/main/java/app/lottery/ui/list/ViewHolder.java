@@ -1,0 +1,15 @@
+package app.lottery.ui.list;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The child views of a list row, kept in the row's tag.
+ */
+public class ViewHolder {
+	public ImageView icon;
+	public TextView red;
+	public TextView blue;
+	public TextView txt1;
+	public TextView txt2;
+}
