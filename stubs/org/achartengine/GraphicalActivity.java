@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import graph.engine.chart.ChartPayload;
+import graph.engine.model.RangeSeries;
 import graph.engine.model.SeriesCollection;
 import graph.engine.model.XYSeries;
 import graph.engine.renderer.PointSeriesStyle;
@@ -19,7 +20,7 @@ import graph.engine.renderer.SeriesData;
 import graph.engine.renderer.SeriesStyle;
 
 /**
- * Reads the extras "chart" (a ChartPayload) and "title", and shows the title above a view
+ * Reads the extras "chart" (a ChartPayload) and "title", and shows the chart's titles above a view
  * that draws the axes and the points of every series.
  */
 public class GraphicalActivity extends Activity
@@ -45,6 +46,9 @@ public class GraphicalActivity extends Activity
 		layout.setOrientation(LinearLayout.VERTICAL);
 		titleView = new TextView(this);
 		titleView.setText(chartTitle);
+		// The renderer's own title and x-axis title carry the builder's notes.
+		if (payload != null && payload.getRenderer() != null && payload.getRenderer().title != null)
+			titleView.setText(payload.getRenderer().title + "\n" + payload.getRenderer().xTitle);
 		layout.addView(titleView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		chartView = new ChartView(this, payload);
@@ -55,8 +59,9 @@ public class GraphicalActivity extends Activity
 
 	/**
 	 * Draws on black the two axes in the renderer's axis colour and each point as a small
-	 * filled circle in its series' style colour, within the x/y limits of scale 0. Points
-	 * outside the limits, or all points when the limits are unset or empty, are not drawn.
+	 * filled circle in its series' style colour, within the x/y limits of scale 0; a range series
+	 * draws a bar from each item's low to its high, cut at the limits. Points outside the limits,
+	 * or all points when the limits are unset or empty, are not drawn.
 	 */
 	public static class ChartView extends View
 	{
@@ -122,11 +127,18 @@ public class GraphicalActivity extends Activity
 				{
 					double x = series.getX(k);
 					double y = series.getY(k);
-					if (!(x >= minX && x <= maxX && y >= minY && y <= maxY))
+					double low = series instanceof RangeSeries ? ((RangeSeries) series).getLow(k) : y;
+					if (!(x >= minX && x <= maxX && y >= minY && low <= maxY))
 						continue;
 					float px = (float) (left + (x - minX) / (maxX - minX) * (right - left));
-					float py = (float) (bottom - (y - minY) / (maxY - minY) * (bottom - top));
-					canvas.drawCircle(px, py, radius, paint);
+					float py = (float) (bottom - (Math.min(y, maxY) - minY) / (maxY - minY) * (bottom - top));
+					if (series instanceof RangeSeries)
+					{
+						float pyLow = (float) (bottom - (Math.max(low, minY) - minY) / (maxY - minY) * (bottom - top));
+						canvas.drawRect(px - radius, py, px + radius, Math.max(pyLow, py + 1), paint);
+					}
+					else
+						canvas.drawCircle(px, py, radius, paint);
 					drawnPointCount++;
 				}
 			}

@@ -1,4 +1,4 @@
-// Stand-in for the outside chart renderer library, which is not served: collects points and builds an XYSeries.
+// Stand-in for the outside chart renderer library, which is not served: collects one range (low, high) per category and builds a RangeSeries.
 package graph.engine.model;
 
 import java.util.ArrayList;
@@ -14,17 +14,17 @@ public class SeriesBuilder
 		this.title = title;
 	}
 
-	public SeriesBuilder add(double x, double y)
+	public SeriesBuilder add(double low, double high)
 	{
-		points.add(new double[] { x, y });
+		points.add(new double[] { low, high });
 		return this;
 	}
 
-	public XYSeries build()
+	public RangeSeries build()
 	{
-		XYSeries series = new XYSeries(title);
+		RangeSeries series = new RangeSeries(title);
 		for (double[] point : points)
-			series.add(point[0], point[1]);
+			series.addRange(point[0], point[1]);
 		return series;
 	}
 }

@@ -128,7 +128,7 @@ public class ResultsAdapter extends BaseAdapter {
 		TextView tv = new TextView(activity);
 		tv.setText(text);
 		tv.setTextColor(color);
-		tv.setPadding(12, 4, 12, 4);
+		tv.setPadding(6, 4, 6, 4);
 		return tv;
 	}
 }
