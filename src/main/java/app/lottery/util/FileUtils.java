@@ -58,13 +58,13 @@ public class FileUtils {
 	}
 
 	/**
-	 * Computes the histogram over the given count of recent games (at most the history less
-	 * one) and fills the chart data: table rows, red (falling, largest gap first), blue (rising,
+	 * Computes the histogram over the given count of recent games, at most half of the history so
+	 * that the values it compares against cover them, and fills the chart data: table rows, red (falling, largest gap first), blue (rising,
 	 * largest gap first) and out-of-range numbers, and a threshold whose sign says whether red
 	 * or blue numbers lead.
 	 */
 	public static ChartData computeChartData(HistogramBase histogram, String title, int recent) {
-		recent = Math.min(recent, histogram.series.length - 1);
+		recent = Math.min(recent, histogram.series.length / 2);
 		histogram.compute(recent);
 		ChartData data = new ChartData();
 		data.title = title;
