@@ -17,7 +17,8 @@ import app.lottery.model.NumberSet;
 import rov.main.ui.MainActivity;
 
 /**
- * The recent draws of the loaded lottery for the top bar, newest first: the analysed games.
+ * The recent draws of the loaded lottery for the top bar, newest first: the analysed games, each
+ * once (padding repeats older draws as the same objects).
  */
 public class HistoryAdapter extends BaseAdapter {
 
@@ -32,7 +33,12 @@ public class HistoryAdapter extends BaseAdapter {
 	public void refresh() {
 		DataSet lottery = LotteryHomeScreen.currentLottery;
 		int count = Math.min(lottery.recentDays, lottery.records.size());
-		draws = new ArrayList<NumberSet>(lottery.records.subList(0, count));
+		draws = new ArrayList<NumberSet>();
+		for (NumberSet draw : lottery.records.subList(0, count)) {
+			if (!draws.contains(draw)) {
+				draws.add(draw);
+			}
+		}
 		notifyDataSetChanged();
 	}
 

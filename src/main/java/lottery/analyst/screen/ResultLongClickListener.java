@@ -27,7 +27,7 @@ public class ResultLongClickListener implements AdapterView.OnItemLongClickListe
 		NumberSet draw = (NumberSet) activity.historyAdapter.getItem(position);
 		DataSet lottery = LotteryHomeScreen.currentLottery;
 		ArrayList<NumberSet> all = lottery.records;
-		lottery.setRecords(all.subList(position + 1, all.size()));
+		lottery.setRecords(all.subList(all.indexOf(draw) + 1, all.size()));
 		try {
 			activity.filterSet.showPrediction(draw.getNumbers(), lottery, draw.drawDate);
 		} finally {

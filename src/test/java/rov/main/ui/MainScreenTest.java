@@ -8,11 +8,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.lottery.catalog.LotteryHomeScreen;
 import rov.main.AppTestBase;
 
 public class MainScreenTest extends AppTestBase {
@@ -42,5 +46,30 @@ public class MainScreenTest extends AppTestBase {
 		Intent video = nextStarted();
 		assertNotNull(video);
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
+	}
+
+	@Test
+	public void advancedModeAddsFilterAndBallItemsOnceLoaded() throws Exception {
+		start();
+		main.onMenuItemClick(new RoboMenuItem(2));
+		assertEquals(1, MainActivity.mode);
+		load(writeData("Pick_5_39_0", "05/09/2024,3,11,19,27,35\n05/06/2024,1,12,20,28,36\n"
+				+ "05/02/2024,2,13,21,29,37\n04/29/2024,4,14,22,30,38\n"));
+		main.onMenuItemClick(new RoboMenuItem(2));
+		assertEquals(List.of(16, 2, 1, 4, 3, 7, 33, 14, 15, 8, 9, 10, 11, 12, 13, 20, 21, 22, 23, 24),
+				menuActions());
+	}
+
+	@Test
+	public void longPressOnARecentDrawShowsItsPrediction() throws Exception {
+		start();
+		load(writeData("Pick_5_39_0", "05/09/2024,3,11,19,27,35\n05/06/2024,1,12,20,28,36\n"
+				+ "05/02/2024,2,13,21,29,37\n04/29/2024,4,14,22,30,38\n"));
+		HorizontalListView bar = (HorizontalListView) main.findViewById(rov.main.R.id.hlv);
+		assertEquals(4, bar.row.getChildCount());
+		bar.row.getChildAt(1).performLongClick();
+		TextView text = (TextView) main.filterSet.popupWindow.getContentView().findViewById(rov.main.R.id.txt);
+		assertEquals("This is the recent result of the May 06", text.getText().toString());
+		assertEquals(10, LotteryHomeScreen.currentLottery.records.size());
 	}
 }
