@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.Menu;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,5 +76,17 @@ public class MainScreenTest extends AppTestBase {
 		TextView text = (TextView) main.filterSet.popupWindow.getContentView().findViewById(rov.main.R.id.txt);
 		assertEquals("This is the recent result of the May 06", text.getText().toString());
 		assertEquals(10, LotteryHomeScreen.currentLottery.records.size());
+	}
+
+	@Test
+	public void optionsMenuShowsHelpAndWhatIsNew() {
+		start();
+		Menu menu = shadowOf(main).getOptionsMenu();
+		assertEquals("Help", menu.findItem(1002).getTitle().toString());
+		main.onOptionsItemSelected(menu.findItem(1003));
+		assertEquals("What is new?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		main.filterSet.onActionSelected(29);
+		assertEquals(MainActivity.changeLog,
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
