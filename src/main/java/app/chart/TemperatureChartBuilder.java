@@ -122,9 +122,7 @@ public class TemperatureChartBuilder extends ChartBuilder
 			limit = (dayCount / (LotteryHomeScreen.currentLottery.columns
 					- LotteryHomeScreen.currentLottery.bonus)) * 3;
 			int[] histogram = new int[limit];
-			// This aliases values[1] of the "Ball#0" stats, so the counts added below change that
-			// shared array.
-			double[] histogramHeights = LotteryHomeScreen.filterData.get("Ball#0").values[1];
+			double[] histogramHeights = new double[limit];
 
 			computeOffsets(values);
 			// sums and deltas keep this full-history result, because later computeOffsets calls

@@ -77,7 +77,7 @@ public class DeltaHistogram extends HistogramBase {
 				{
 					col[i] = (col[i] + col[i+1] + col[i+2] + col[i+3]) / 4.0;
 				}
-				for (int i=col.length-1; i>3; i--)
+				for (int i=col.length-1; i>=3; i--)
 				{
 					col[i] = (col[i] + col[i-1] + col[i-2] + col[i-3]) / 4.0;
 				}
