@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.chart.ChartData;
@@ -98,19 +99,9 @@ public class TriplesListAdapter extends BaseAdapter
 			// example, 49 gives 49*49*49 = 117,649 counters.
 			int[][][] results = new int[LotteryHomeScreen.currentLottery.maxNumber][LotteryHomeScreen.currentLottery.maxNumber][LotteryHomeScreen.currentLottery.maxNumber];
 			
-			// This is the lottery's own draw list, not a copy, so the removals below change
-			// currentLottery.records.
-			List<NumberSet> groups = LotteryHomeScreen.currentLottery.records;
-			
-			// drop repeated draws
-			List<NumberSet> dummyArray = new ArrayList<NumberSet>();
-			for (int i = 0; i < groups.size() -1; i++)
-				for (int j = i + 1; j < groups.size(); j++)
-					if (groups.get(j).equals(groups.get(i)))
-						dummyArray.add(groups.get(i));
-			// remove(Object) drops the first draw that equals the entry.
-			for (int i = 0; i < dummyArray.size() -1; i++)
-				groups.remove(dummyArray.get(i));
+			// The draws, each once: padding repeats older draws as the same objects. A copy, so the
+			// lottery's own records stay as they are.
+			List<NumberSet> groups = new ArrayList<NumberSet>(new LinkedHashSet<NumberSet>(LotteryHomeScreen.currentLottery.records));
 			
 			// count how often each triple of main numbers was drawn together
 			for (int i = 0; i < groups.size(); i++) 
