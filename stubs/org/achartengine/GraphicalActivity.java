@@ -68,8 +68,6 @@ public class GraphicalActivity extends Activity
 		public static final int BACKGROUND_COLOR = Color.BLACK;
 
 		public final ChartPayload payload;
-		/** How many points the last onDraw drew. */
-		public int drawnPointCount;
 		private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		public ChartView(Context context, ChartPayload payload)
@@ -81,7 +79,6 @@ public class GraphicalActivity extends Activity
 		@Override
 		protected void onDraw(Canvas canvas)
 		{
-			drawnPointCount = 0;
 			canvas.drawColor(BACKGROUND_COLOR);
 			if (payload == null || payload.getRenderer() == null || payload.getDataset() == null)
 				return;
@@ -139,7 +136,6 @@ public class GraphicalActivity extends Activity
 					}
 					else
 						canvas.drawCircle(px, py, radius, paint);
-					drawnPointCount++;
 				}
 			}
 		}

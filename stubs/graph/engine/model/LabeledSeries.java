@@ -18,16 +18,4 @@ public class LabeledSeries extends XYSeries
 		super.add(x, y);
 		values.add(value);
 	}
-
-	/** A point added without a value gets 0, so values stay paired with points. */
-	@Override
-	public void add(double x, double y)
-	{
-		add(x, y, 0);
-	}
-
-	public double getValue(int index)
-	{
-		return values.get(index);
-	}
 }

@@ -29,11 +29,6 @@ public class XYSeries implements Serializable
 		ys.add(y);
 	}
 
-	public String getTitle()
-	{
-		return title;
-	}
-
 	public int getScale()
 	{
 		return scale;

@@ -56,11 +56,7 @@ public class SeriesData implements Serializable
 
 	public SeriesData()
 	{
-		this(1);
-	}
-
-	public SeriesData(int scaleCount)
-	{
+		int scaleCount = 1;
 		yTitles = new String[scaleCount];
 		Arrays.fill(yTitles, "");
 		minX = unset(scaleCount);
@@ -146,17 +142,5 @@ public class SeriesData implements Serializable
 	public void addYLabel(double y, String text, int scale)
 	{
 		yLabels.get(scale).put(y, text);
-	}
-
-	/** The x labels by x value, in ascending order. */
-	public TreeMap<Double, String> getXLabels()
-	{
-		return xLabels;
-	}
-
-	/** The y labels of a scale by y value, in ascending order. */
-	public TreeMap<Double, String> getYLabels(int scale)
-	{
-		return yLabels.get(scale);
 	}
 }

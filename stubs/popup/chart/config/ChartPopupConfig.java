@@ -26,11 +26,6 @@ public class ChartPopupConfig
 		{
 			this.listener = listener;
 		}
-
-		public ChartListener getListener()
-		{
-			return listener;
-		}
 	}
 
 	/** Returns the config kept for this context, making it on first use. */

@@ -108,13 +108,6 @@ public class ResultsAdapter extends BaseAdapter {
 			});
 			row.addView(tv);
 		}
-		if (showHits && record.hits != null) {
-			int count = 0;
-			for (int hit : record.hits) {
-				count += hit;
-			}
-			row.addView(newText("FLT: " + count, Color.LTGRAY));
-		}
 		row.setSelected(position == selectedPosition);
 		if (position == selectedPosition) {
 			row.setBackgroundColor(0xFF505000);
