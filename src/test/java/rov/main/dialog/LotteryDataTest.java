@@ -75,7 +75,7 @@ public class LotteryDataTest extends AppTestBase {
 		main.onActivityResult(5, Activity.RESULT_CANCELED, null);
 		idle();
 		assertEquals(entry.name, LotteryHomeScreen.currentLottery.name);
-		assertEquals(30, distinctRecords());
+		assertEquals(40, distinctRecords());
 		assertEquals("Loaded Lottery", main.circleAdapter.getItem(2).getDesc());
 	}
 

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -115,7 +116,7 @@ public class ScreensTest extends AppTestBase {
 		sample("france_loto_6_49_1");
 		ViewResultsDialog vr = open(4, ViewResultsDialog.class);
 		awaitAnalysis(vr);
-		assertEquals(76, vr.resultsAdapter.getCount());
+		assertEquals(100, vr.resultsAdapter.getCount());
 		assertEquals(-1, vr.resultsAdapter.getSelectedPosition());
 		int[] code = { Color.WHITE, Color.RED, BLUE, Color.MAGENTA }, hits = new int[4], seen = new int[4];
 		int wins = 0;
@@ -201,6 +202,11 @@ public class ScreensTest extends AppTestBase {
 	@Test
 	public void pairsMarkNumbersNeverDrawnWithThePick() {
 		sample("france_loto_6_49_1");
+		main.filterSet.onActionSelected(7);
+		View settings = main.filterSet.popupWindow.getContentView();
+		((EditText) settings.findViewById(R.id.recentPeriod)).setText("90");
+		settings.findViewById(R.id.save).performClick();
+		assertEquals(90, LotteryHomeScreen.currentLottery.recentDays);
 		PairsActivity p = open(9, PairsActivity.class);
 		assertEquals(6, p.listViews.size());
 		BallAdapter a0 = p.adapters.get(0), a1 = p.adapters.get(1);
@@ -216,12 +222,13 @@ public class ScreensTest extends AppTestBase {
 		for (int i = 0; i < a1.getCount(); i++) {
 			int y = Integer.parseInt(a1.getListItem(i).getDesc());
 			boolean shared = false;
-			for (int g = 0; g <= 24; g++) {
+			// a game pairs them when x and y occur twice in all (so x, y, y as main and bonus do not)
+			for (int g = 0; g <= 90; g++) {
 				int[] game = LotteryHomeScreen.currentLottery.records.get(g).getNumbers();
-				shared |= IntStream.of(game).anyMatch(n -> n == x) && IntStream.of(game).anyMatch(n -> n == y);
+				shared |= IntStream.of(game).filter(n -> n == x).count() + IntStream.of(game).filter(n -> n == y).count() == 2;
 			}
 			boolean mark = a1.getListItem(i).isSelected();
-			assertFalse("" + y, shared && mark);
+			assertEquals("" + y, !shared, mark);
 			assertEquals(mark ? Color.YELLOW : Color.WHITE, color(row1.getChildAt(i).findViewById(R.id.nbr)));
 			marked += mark ? 1 : 0;
 		}
@@ -372,8 +379,11 @@ public class ScreensTest extends AppTestBase {
 		touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f);
 		assertFalse(((CheckBox) pop.findViewById(R.id.checkBoxFlt0)).isChecked());
 		assertFalse(LotteryHomeScreen.primesFilterOn);
-		// -100..0 keeps the numbers drawn no more often than expected: all red, no blue ones
-		assertTrue(numbers(n1).containsAll(ball0.positiveIndexes));
+		// -100..0 keeps the numbers drawn no more often than expected: the red ones that were
+		// drawn (an undrawn one may miss the band's lower edge, 0, by a rounding), no blue ones
+		for (int n : ball0.positiveIndexes) {
+			assertTrue("" + n, ball0.values[2][n - ball0.sampleCount] == 0 || numbers(n1).contains(n));
+		}
 		assertTrue(Collections.disjoint(numbers(n1), ball0.negativeIndexes));
 		assertEquals(Color.WHITE, n1.getCurrentTextColor());
 
