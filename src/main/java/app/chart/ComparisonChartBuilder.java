@@ -134,11 +134,11 @@ public class ComparisonChartBuilder extends ChartBuilder
 		}
 
 		LabeledSeries series = new LabeledSeries("Last game");
-		int highIndex = 0;
+		int highIndex = -1;
 		for (int k = 0; k < drawCount; k++)
 		{
 			// A row 3 value above 0.01 marks the last game. highIndex keeps the last such index,
-			// and red and blue skip it; with no mark it stays 0.
+			// and red and blue skip it; with no mark it stays -1 and they skip none.
 			if (values[3][k] > 0.01)
 			{
 				series.add(values[0][k], values[2][k], 1);

@@ -245,8 +245,9 @@ public class SpeedChartBuilder extends ChartBuilder
 					- LotteryHomeScreen.currentLottery.bonus;
 
 			pointCount =  LotteryHomeScreen.currentLottery.maxNumber;
-            // Integer division happens before widening: 45 draws over 10 give 4.0, not 4.5.
-            stepSize = pointCount / seriesCount;
+            // Integer division happens before widening: 45 draws over 10 give 4.0, not 4.5. It is
+            // at least 1, so fewer numbers than balls do not divide by 0 below.
+            stepSize = Math.max(1, pointCount / seriesCount);
 			computeOffsets(values);
 			xValues = sums;
 			yValues = deltas;

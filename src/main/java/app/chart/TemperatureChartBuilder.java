@@ -232,8 +232,10 @@ public class TemperatureChartBuilder extends ChartBuilder
 			int rightDriver = 0;
 			int leftDriver = 0;
 			// driver runs 1, 0, -1 and so on, so a hit in row r stores 1 - r, which the -1 below
-			// turns into -r. A number with no hit gets -1.
+			// turns into -r. A number with no hit gets -1. A driver of 0 is a hit too, so the
+			// flags tell whether each one is set.
 			int driver = 1;
+			boolean leftFound = false, rightFound = false;
 
 			for (NumberSet row : items)
 			{
@@ -241,19 +243,21 @@ public class TemperatureChartBuilder extends ChartBuilder
                 for (int j = startIndex; j < seriesLength; j++)
 				{
 					// One row sets at most one of the two drivers, since each match breaks out.
-					if (leftDriver == 0 && i == numbers[j])
+					if (!leftFound && i == numbers[j])
 					{
 						leftDriver = driver;
+						leftFound = true;
 						break;
 					}
 
-					if (leftDriver != 0 && i == numbers[j])
+					if (leftFound && i == numbers[j])
 					{
 						rightDriver = driver;
+						rightFound = true;
 						break;
 					}
 				}
-				if (leftDriver != 0 && rightDriver != 0)
+				if (leftFound && rightFound)
 					break;
 				driver--;
 

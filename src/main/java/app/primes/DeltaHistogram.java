@@ -90,13 +90,15 @@ public class DeltaHistogram extends HistogramBase {
 		
 		{
 			for (int i=0; i<cols; i++)
-				table[3][valueAt(0, i)-minValue]++;
+				if (valueAt(0, i)-minValue >= 0)
+					table[3][valueAt(0, i)-minValue]++;
 			
 			for (int i=0; i<offset; i++)
 				for (int j=0; j<cols; j++)
 				{
 					int value = valueAt(i, j);
-					table[2][value-minValue]++;
+					if (value-minValue >= 0)
+						table[2][value-minValue]++;
 				}
 			
 			ArrayStats.normalize(table[2]);

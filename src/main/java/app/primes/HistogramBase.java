@@ -132,20 +132,17 @@ public abstract class HistogramBase {
 			
 			for (int i=0; i<values.length; i++)
 			{
-				// Counts are replaced by their average, giving a flat expectation.
-				table[1][values[i]-minValue]++;
+				// The expectation is flat: every value gets the average count.
+				table[4][values[i]-minValue]++;
 			}
 			
-			double average = ArrayStats.average(table[1]);
+			double average = ArrayStats.average(table[4]);
 			for (int i=0; i<table[0].length; i++)
 			{
 				table[1][i] = average;
 			}
 			
 			ArrayStats.normalize(table[1]); //normalize
-			// Here table[4] is the same array as table[1], so both normalize calls act on one
-			// array.
-			table[4] = table[1];
 			
 		}
 		else

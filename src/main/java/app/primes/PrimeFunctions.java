@@ -19,10 +19,10 @@ public class PrimeFunctions
 		for (int i = 0; i < l; i++)
 		{
 			int n = s[i];
-			// Trial division up to floor(sqrt(n)), so 49 tests 2 to 7. Values below 4 skip the
-			// loop and are counted.
+			// Trial division up to floor(sqrt(n)), so 49 tests 2 to 7. 2 and 3 skip the loop and
+			// are counted; 1 is no prime.
 			int limit = (int) Math.sqrt(n);
-			boolean prime = true;
+			boolean prime = n > 1;
 			for (int f = 2; f <= limit; f++)
 			{
 				if (n % f == 0)

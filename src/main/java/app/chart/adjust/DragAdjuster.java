@@ -48,8 +48,8 @@ public class DragAdjuster extends ChartAdjuster {
 				r = sEl.toValue(newX, newY, i);
 				double nx = r[0], ny = r[1];
 				double xStep = ox-nx, yStep = oy-ny;
-				// Width over height. Equal top and bottom make it infinite or NaN.
-				double ratio = Math.abs((point[1]-point[0])/(point[3]-point[2]));
+				// Width over height. An item flat on either axis has none and swaps steps 1:1.
+				double ratio = point[1] == point[0] || point[3] == point[2] ? 1 : Math.abs((point[1]-point[0])/(point[3]-point[2]));
 				// Rotated items swap axes, scaled by the aspect ratio. Example: ratio 2, xStep 4,
 				// yStep 1 give xStep -2, yStep 2.
 				if (sEl.isRotated(data))

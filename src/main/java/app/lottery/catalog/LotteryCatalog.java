@@ -259,7 +259,7 @@ public class LotteryCatalog {
 			"usa_north_carolina_cash_5_5_43_0", R.raw.usa_north_carolina_cash_5_5_43_0, "NC", "lnum/numbers/nc/cash5nc/"));
 
 		arrDataSet.add(new DataSet("Virginia Cash 5 Night", "USA", 5, 34, 0, 
-			"usa_virginia_midday_cash_5_5_34_0", R.raw.usa_virginia_midday_cash_5_5_34_0, "VA", "lnum/numbers/va/cash5nightva/"));			
+			"usa_virginia_cash_5_night_5_34_0", R.raw.usa_virginia_cash_5_night_5_34_0, "VA", "lnum/numbers/va/cash5nightva/"));			
 
 		arrDataSet.add(new DataSet("Canada BC 49", "Canada", 7, 49, 1, 
 			"canada_bc_49_7_49_1", R.raw.canada_bc_49_7_49_1, null, "lnum/numbers/canada/bc49/"));

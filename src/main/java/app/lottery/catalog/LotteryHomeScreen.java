@@ -1053,8 +1053,8 @@ public class LotteryHomeScreen {
 			int i, j;
 			// Walks the records in getRecordArray order. Each record adds its main numbers (the
 			// first columns - bonus values) to the counts. The walk stops once every number
-			// 1..maxNumber has appeared, leaving i at the index of the record that completed the
-			// set. Numbers must lie in 1..maxNumber to index counting; validateLottery and the
+			// 1..maxNumber has appeared, at the index i of the record that completed the set, so
+			// i + 1 games were needed. Numbers must lie in 1..maxNumber to index counting; validateLottery and the
 			// removal pass in loadLottery keep them there.
 			for (i = 0; i < drawnRecords.length; i++) {
 				int[] nums = drawnRecords[i].getNumbers();
@@ -1075,6 +1075,8 @@ public class LotteryHomeScreen {
 			// integer division: 49 / 6 gives 8.
 			if (i >= drawnRecords.length) {
 				i = currentLottery.maxNumber / order;
+			} else {
+				i++;
 			}
 
 			summaryTable[0][13] = "Max Period: " + i + " games";

@@ -215,6 +215,7 @@ public class TriplesListAdapter extends BaseAdapter
 		}
 		catch (Exception ex)
 		{
+			activity.showToast("Error: Triples: " + ex.getMessage());
 		}
     }
 

@@ -214,6 +214,8 @@ public class FileDialog extends Activity
 			currentPath = "/";
 			files = new File(currentPath).listFiles();
 		}
+		// Back goes to the parent folder; the root has none.
+		previousPath = new File(currentPath).getParent();
 
 		Arrays.sort(files, new Comparator()
 		{
@@ -288,7 +290,7 @@ public class FileDialog extends Activity
 		}
 		catch (Exception e)
 		{
-			
+			showToast("[" + path + "] " + getText(R.string.cant_read_folder));
 		}
 	}
 
@@ -307,7 +309,7 @@ public class FileDialog extends Activity
 		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 	
-	public class RetainedState
+	public static class RetainedState
 	{
 		public RetainedState(String path)
 		{

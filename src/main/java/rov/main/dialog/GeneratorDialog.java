@@ -122,7 +122,6 @@ public class GeneratorDialog extends ListActivity {
             for (int j = currentLottery.columns - currentLottery.bonus; j < currentLottery.columns; j++) {
                 if (numbers[j] == current[j]) {
                     colors[j] = 3;
-                    break;
                 }
             }
             numberSet.colors = colors;
@@ -144,7 +143,7 @@ public class GeneratorDialog extends ListActivity {
         int sumNumbersRejects = 0;
         {
             List<NumberSet> newSets;
-            NumberSet newSet;
+            NumberSet newSet = null;
             int counter = 0;
             int[] values = null;
             try {
@@ -234,8 +233,8 @@ public class GeneratorDialog extends ListActivity {
                     }
                     boolean valid = true;
                     // The candidate is put at the front of the history so the histograms below
-                    // read it as row 0. Lines 305-306 must take it out again, or the history would
-                    // keep it.
+                    // read it as row 0. The lines after the filters, or the catch below on a
+                    // failure, take it out again, or the history would keep it.
                     newSets = new ArrayList<NumberSet>(dataSet.records);
                     newSets.add(0, newSet);
                     dataSet.setRecords(newSets);
@@ -349,6 +348,7 @@ public class GeneratorDialog extends ListActivity {
                     counter++;
                 }
             } catch (Throwable e) {
+                dataSet.records.remove(newSet);
                 String list = "";
                 for (int i = 0; i < dataSet.columns; i++) {
                     list += " " + values[i];

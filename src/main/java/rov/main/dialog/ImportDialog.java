@@ -47,10 +47,12 @@ public class ImportDialog extends Activity {
             // before the read finishes.
             LotteryHomeScreen.pendingPath = FileUtils.readLottery(FileUtils.resolveFile(this,
                     selectedId), selectedLottery.fileName, this);
+            dialog.dismiss();
             finish();
         } catch (Exception ex) {
-            // Failures are only stored in errorMessage. The dialog stays open for another pick.
+            // Failures are stored in errorMessage and shown. The dialog stays open for another pick.
             LotteryHomeScreen.errorMessage = "Error to Import resource and Save it to File: \n " + ex.getMessage();
+            showToast(LotteryHomeScreen.errorMessage);
         }
     }
 

@@ -48,6 +48,7 @@ public class ViewResultsDialog extends ListActivity {
 	public int filter4Hits = 0;
 	
 	public Thread analyticsThread;
+	public volatile Looper analyticsLooper;
 	
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -92,24 +93,28 @@ public class ViewResultsDialog extends ListActivity {
 			    		// Toast.makeText needs a Looper on the calling thread, so this worker
 			    		// prepares one before it shows any of the toasts below.
 			    		Looper.prepare();
-			    		analyze();
-			    		int ballCount = LotteryHomeScreen.currentLottery.columns;
-			    		int bonusCount = LotteryHomeScreen.currentLottery.bonus;
-			    		int drawCount = LotteryHomeScreen.currentLottery.recentDays;
-			    		// This is the number of hits that counts as a predicted draw. With 6 balls
-			    		// and 1 bonus, a draw needs 4 matching colors.
-			    		int expectedRepeats = ballCount-bonusCount-1;
-			    		int repeatedWinCount = 0;
-			    		for (int i=0;i<drawCount;i++) {
-			    			int[] colors = LotteryHomeScreen.currentLottery.records.get(i).colors;
-			    			int hitCount = 0;
-			    			for (int b=0;b<ballCount;b++) {
-			    				// Color code 1 comes from positiveIndexes and 2 from
-			    				// negativeIndexes. A null filter is counted as red.
-			    				if ((LotteryHomeScreen.currentLottery.generateMode == null || LotteryHomeScreen.currentLottery.generateMode.equals("Red Numbers")) && colors[b] == 1) hitCount++;
-			    				else if ("Blue Numbers".equals(LotteryHomeScreen.currentLottery.generateMode) && colors[b] == 2) hitCount++;
-			    			}
-			    			if (hitCount >= expectedRepeats) repeatedWinCount++;
+			    		analyticsLooper = Looper.myLooper();
+			    		int drawCount, expectedRepeats, repeatedWinCount = 0;
+			    		// Delete waits for this lock, so no draw is removed while the draws are read.
+			    		synchronized (ViewResultsDialog.this) {
+				    		analyze();
+				    		int ballCount = LotteryHomeScreen.currentLottery.columns;
+				    		int bonusCount = LotteryHomeScreen.currentLottery.bonus;
+				    		drawCount = LotteryHomeScreen.currentLottery.recentDays;
+				    		// This is the number of hits that counts as a predicted draw. With 6 balls
+				    		// and 1 bonus, a draw needs 4 matching colors.
+				    		expectedRepeats = ballCount-bonusCount-1;
+				    		for (int i=0;i<drawCount;i++) {
+				    			int[] colors = LotteryHomeScreen.currentLottery.records.get(i).colors;
+				    			int hitCount = 0;
+				    			for (int b=0;b<ballCount;b++) {
+				    				// Color code 1 comes from positiveIndexes and 2 from
+				    				// negativeIndexes. A null filter is counted as red.
+				    				if ((LotteryHomeScreen.currentLottery.generateMode == null || LotteryHomeScreen.currentLottery.generateMode.equals("Red Numbers")) && colors[b] == 1) hitCount++;
+				    				else if ("Blue Numbers".equals(LotteryHomeScreen.currentLottery.generateMode) && colors[b] == 2) hitCount++;
+				    			}
+				    			if (hitCount >= expectedRepeats) repeatedWinCount++;
+				    		}
 			    		}
 			    		// Filter efficiency is only evaluated for the red (default) color filter
 			    		if (LotteryHomeScreen.currentLottery.generateMode == null || LotteryHomeScreen.currentLottery.generateMode.equals("Red Numbers")) {
@@ -134,11 +139,12 @@ public class ViewResultsDialog extends ListActivity {
 			    		} else if (LotteryHomeScreen.currentLottery.generateMode.equals("Blue Numbers"))
 			    			Toast.makeText(getApplicationContext(), "In the past " + drawCount + " games,\nat least " + expectedRepeats + " Blue numbers\nwere predicted " + repeatedWinCount + " times", Toast.LENGTH_LONG).show();
 						handler.post(refreshTask);
-						// This blocks to keep the worker's Looper running for its toasts, so
-						// nothing placed after it would run.
-						Looper.loop();
+						// This blocks to keep the worker's Looper running for its toasts, until
+						// onDestroy quits it; nothing placed after it would run.
+						if (!isDestroyed()) Looper.loop();
 					} catch (Exception e) {
 						Log.e("Error", "Analytics thread error", e);
+						Toast.makeText(getApplicationContext(), "Error: Analysis: " + e.getMessage(), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -153,6 +159,12 @@ public class ViewResultsDialog extends ListActivity {
 		drawDialog.show();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (analyticsLooper != null) analyticsLooper.quitSafely();
+	}
+
 	public void analyze() {
 		ArrayList<NumberSet> numberSets = LotteryHomeScreen.currentLottery.records;
 		// Each pass removes the head of dsub's list, so pass i sees only draws i+1 onward.
@@ -310,7 +322,9 @@ public class ViewResultsDialog extends ListActivity {
 		int selected = viewResultsDialog.resultsAdapter.getSelectedPosition();
 		if (selected != -1) {
 			// Padding repeats older draws as the same objects, so every copy goes.
-			LotteryHomeScreen.currentLottery.records.removeAll(Collections.singleton(LotteryHomeScreen.currentLottery.records.get(selected)));
+			synchronized (viewResultsDialog) {
+				LotteryHomeScreen.currentLottery.records.removeAll(Collections.singleton(LotteryHomeScreen.currentLottery.records.get(selected)));
+			}
 			// The whole remaining set is rewritten. If the write throws, the entry is already gone
 			// from memory, finish is skipped, and the Delete handler shows the error.
 			FileUtils.writeFile(LotteryHomeScreen.currentLottery.toData(), LotteryHomeScreen.selectedFilePath);

@@ -102,7 +102,7 @@ public class PairsActivity extends Activity {
 		// appears.
 		for (Integer val2 : numList) {
 			int allMatchCount = 0;
-			for (int i = 0; i < ls.recentDays + 1; i++) {
+			for (int i = 0; i < Math.min(ls.recentDays + 1, games.size()); i++) {
 				int[] setValues = games.get(i).getNumbers();
 				int selected = val2;
 				int matchCount = 0;

@@ -42,9 +42,11 @@ public class TriplesActivity extends Activity implements View.OnClickListener,
 	public ArrayList<Integer> selectedNumbers = new ArrayList<>();
 
 	/**
-	 * Builds a draggable grid of all numbers. Each tap appends to selectedNumbers.
+	 * Builds a draggable grid of all numbers. Each tap adds its number to selectedNumbers once.
 	 */
 	public void showPicker() {
+		if (pickerWindow != null)
+			pickerWindow.dismiss();
 		View popView = LayoutInflater.from(this).inflate(
 				R.layout.popup_pick_triples, null);
 		pickerWindow = new PopupWindow(popView, LayoutParams.WRAP_CONTENT,
@@ -72,9 +74,8 @@ public class TriplesActivity extends Activity implements View.OnClickListener,
 						// Trimmed because the label is padded with spaces.
 						int num = Integer
 								.parseInt(tv.getText().toString().trim());
-						// Tapping the same number again adds it again and counts toward the size
-						// limits.
-						selectedNumbers.add(num);
+						if (!selectedNumbers.contains(num))
+							selectedNumbers.add(num);
 						tv.setTextColor(Color.RED);
 					}
 				});
@@ -180,6 +181,13 @@ public class TriplesActivity extends Activity implements View.OnClickListener,
 		// Reset because the static field keeps its value from an earlier instance.
 		sortMode = 1;
 		refreshTriples();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (pickerWindow != null)
+			pickerWindow.dismiss();
 	}
 
 	@Override

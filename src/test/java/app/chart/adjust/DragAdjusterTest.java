@@ -35,4 +35,14 @@ public class DragAdjusterTest {
 		assertEquals(2, updates[0]);
 	}
 	
+	@Test
+	public void rotatedFlatItemSwapsStepsOneToOne()
+	{
+		// Top equals bottom: no aspect ratio, so the 3,2 value steps swap as they are.
+		SeriesData data = new SeriesData(new double[]{0}, new double[]{10}, new double[]{2}, new double[]{2});
+		DragAdjuster series = new DragAdjuster(new SeriesElement(data, 0, 0, 2, 2, true));
+		series.drag(10, 10, 16, 14);
+		assertArrayEquals(new double[]{2, 12, -1, -1}, series.getPoint(0), 1e-9);
+	}
+	
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
@@ -77,6 +78,12 @@ public class LotteryDataTest extends AppTestBase {
 		assertEquals(entry.name, LotteryHomeScreen.currentLottery.name);
 		assertEquals(40, distinctRecords());
 		assertEquals("Loaded Lottery", main.circleAdapter.getItem(2).getDesc());
+		// A midday or night game is saved under a token of its own draw.
+		for (DataSet lottery : LotteryCatalog.loadLotteries()) {
+			for (String draw : new String[] { "midday", "night" }) {
+				assertEquals(lottery.name, lottery.name.toLowerCase().contains(draw), lottery.fileName.contains(draw));
+			}
+		}
 	}
 
 	@Test
@@ -92,6 +99,16 @@ public class LotteryDataTest extends AppTestBase {
 		assertEquals(1, lottery.bonus);
 		assertEquals(10, distinctRecords());
 		assertTrue(LotteryHomeScreen.summaryTable[0][1].contains("Lotto_6_49_1"));
+	}
+
+	@Test
+	public void fileDialogBackGoesUpOneFolder() {
+		start();
+		main.filterSet.onActionSelected(1);
+		FileDialog dialog = launch(FileDialog.class, nextStarted());
+		dialog.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(dataDir().getParent(), dialog.currentPath);
+		assertFalse(dialog.isFinishing());
 	}
 
 	@Test

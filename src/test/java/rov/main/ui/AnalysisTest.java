@@ -270,15 +270,19 @@ public class AnalysisTest extends AppTestBase {
 	public void temperatureAndSpeedChartsShowWhenEachNumberCame() throws Exception {
 		start();
 		load(history());
-		// Temperature: -(second row)..-(first row) of each number; 7 never came.
+		// Temperature: -(second row)..-(first row) of each number; 7 never came; 2 and 5 first
+		// came in row 1.
 		ChartPayload chart = chart(14, "Temperature");
-		assertArrayEquals(new double[] { -3, 0, -5, -2, -4, 0, -100, 0, -1, -1, -16, -8 },
-				bars(chart, 1, 3, 4, 6, 7, 8), 0);
+		assertArrayEquals(new double[] { -3, 0, -5, -2, -4, 0, -100, 0, -1, -1, -16, -8, -4, -1, -2, -1 },
+				bars(chart, 1, 3, 4, 6, 7, 8, 2, 5), 0);
 		// Speed, step 10/3 = 3: from -(1+..+d)/3 - (1+..+c)/3 to -(1+..+d)/3 for the d-th draw
 		// and c draws on to the next.
 		chart = chart(15, "Speed Numbers");
 		assertArrayEquals(new double[] { -7 / 3.0, -1 / 3.0, -3, -1, -4 / 3.0, -1, -11 / 3.0, -1 / 3.0,
 				0, 0, -27, -15 }, bars(chart, 1, 2, 5, 4, 7, 8), 1e-9);
+		// Fewer numbers than balls: the step is 1, not 3 / 4 = 0.
+		load(writeData("Few_4_3_0", "03/01/2020,1,2,3,3\n02/01/2020,1,1,2,3\n"));
+		assertArrayEquals(new double[] { -2, -1, -2, -1, -2, -1 }, bars(chart(15, "Speed Numbers"), 1, 2, 3), 0);
 	}
 
 	@Test
@@ -313,6 +317,10 @@ public class AnalysisTest extends AppTestBase {
 		data = LotteryHomeScreen.filterData.get("Sum of Primes Kft. Filter");
 		assertEquals(3, data.sampleCount);
 		assertEquals(6, data.windowSize);
+		// Primes per draw run from 0 (1, 4, 6: 1 is no prime) to 2 (2, 5, 8).
+		data = LotteryHomeScreen.filterData.get("Primes Counter Filter");
+		assertEquals(0, data.sampleCount);
+		assertEquals(2, data.windowSize);
 	}
 
 	@Test
@@ -337,5 +345,8 @@ public class AnalysisTest extends AppTestBase {
 		}
 		assertArrayEquals(expected,
 				LotteryHomeScreen.filterData.get("Numbers Distance Filter").values[1], 1e-9);
+		// A draw with a number twice: its gap of 0 is skipped, and every chart is made.
+		load(writeData("Twice_3_10_0", "03/01/2020,2,2,5\n02/01/2020,1,2,3\n01/01/2020,1,2,3\n"));
+		assertEquals(7, LotteryHomeScreen.filterData.size());
 	}
 }

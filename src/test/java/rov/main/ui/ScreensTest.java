@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -160,7 +162,10 @@ public class ScreensTest extends AppTestBase {
 	@Test
 	public void repeatsMatchMainNumbersAnywhereAndBonusOnlyWithBonus() throws Exception {
 		ownData();
-		ViewResultsDialog vr = open(4, ViewResultsDialog.class);
+		LotteryHomeScreen.popupDisabled = true;
+		main.filterSet.onActionSelected(4);
+		ActivityController<ViewResultsDialog> screen = Robolectric.buildActivity(ViewResultsDialog.class, nextStarted()).setup();
+		ViewResultsDialog vr = screen.get();
 		awaitAnalysis(vr);
 		int[] c0 = LotteryHomeScreen.currentLottery.records.get(0).colors;
 		int[] c1 = LotteryHomeScreen.currentLottery.records.get(1).colors;
@@ -169,6 +174,10 @@ public class ScreensTest extends AppTestBase {
 			assertEquals(j == 0 || j == 5, c0[j] == 3);
 			assertTrue(c1[j] != 3);
 		}
+		// Closing the screen ends the analysis thread.
+		screen.destroy();
+		vr.analyticsThread.join(5000);
+		assertFalse(vr.analyticsThread.isAlive());
 	}
 
 	@Test
@@ -272,6 +281,20 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
+	@Test
+	public void pairsOfAShortHistoryReadOnlyItsGames() throws Exception {
+		start();
+		// 9 draws, padded to 24 records: as many as the analysed games
+		load(writeData("Short_6_49_1", "11/28/2026,5,12,23,34,45,7\n11/27/2026,3,5,13,24,35,7\n"
+				+ "11/26/2026,4,14,25,36,46,3\n11/25/2026,6,16,26,37,47,16\n11/24/2026,2,18,27,38,48,2\n"
+				+ "11/23/2026,1,8,19,30,41,5\n11/22/2026,7,9,20,31,42,6\n11/21/2026,10,11,21,32,43,8\n"
+				+ "11/20/2026,15,17,22,33,44,9\n"));
+		assertEquals(24, LotteryHomeScreen.currentLottery.records.size());
+		PairsActivity p = open(9, PairsActivity.class);
+		p.listViews.get(0).row.getChildAt(0).performClick();
+		assertTrue(marks(p, 1) > 0);
+	}
+
 	/** Every listed triple is of the given numbers, and drawn never or at least once. */
 	static void assertTriples(TriplesListAdapter a, List<Integer> numbers, boolean never) {
 		assertTrue(a.getCount() > 0);
@@ -304,6 +327,7 @@ public class ScreensTest extends AppTestBase {
 		assertEquals("Please select less then 10 numbers", ShadowToast.getTextOfLatestToast());
 		picker.findViewById(R.id.clear).performClick();
 		t.numberViews.get(0).performClick();
+		t.numberViews.get(1).performClick();
 		t.numberViews.get(1).performClick();
 		picker.findViewById(R.id.show).performClick();
 		assertEquals("Please select at least 3 numbers", ShadowToast.getTextOfLatestToast());
