@@ -56,14 +56,14 @@ public class SpeedChartBuilder extends ChartBuilder
 		// The x axis max uses integer division: 60 points give 20.
 		configureRenderer(renderer, "Use Numbers with Speed: "
 				+ bestSpeedNotes, "Numbers" + notes, "Speed", 0,
-				(int) (pointCount / 3), (int) minSpeed, (int) maxSpeed,
+				pointCount / 3, (int) minSpeed, (int) maxSpeed,
 				Color.GRAY, Color.LTGRAY);
 		renderer.barSpacing = .5;
 		renderer.labelsTextSize = 24.0f;
 		renderer.barWidth = 0.05f;
-		renderer.xBounds = new double[] { 0, (int) (pointCount + 1), minSpeed-1, maxSpeed+1,
+		renderer.xBounds = new double[] { 0, pointCount + 1, minSpeed-1, maxSpeed+1,
 		};
-		renderer.yBounds = new double[] { 0, (int) (pointCount + 1), minSpeed-1, maxSpeed+1,
+		renderer.yBounds = new double[] { 0, pointCount + 1, minSpeed-1, maxSpeed+1,
 		};
 		renderer.showGrid = true;
 		renderer.xLabelsColor = Color.BLACK;

@@ -59,14 +59,14 @@ public class TemperatureChartBuilder extends ChartBuilder
 		// The y axis runs from half of minDays, truncated, up to 1, so minDays -10 gives -5.
 		configureRenderer(renderer, "Use Numbers with Temperature: "
 				+ summaryText, "Numbers" + notes, "Temperature", 0,
-				(int) (dayCount / 3), (int) (.5 * minDays), 1, Color.GRAY,
+				dayCount / 3, (int) (.5 * minDays), 1, Color.GRAY,
 				Color.LTGRAY);
 		renderer.barSpacing = .5;
 		renderer.labelsTextSize = 24.0f;
 		renderer.barWidth = 0.05f;
-		renderer.xBounds = new double[] { 0, (int) (dayCount + 1),
+		renderer.xBounds = new double[] { 0, dayCount + 1,
 				minDays-1, 2 };
-		renderer.yBounds = new double[] { 0, (int) (dayCount + 1),
+		renderer.yBounds = new double[] { 0, dayCount + 1,
 				minDays-1, 2 };
 		renderer.showGrid = true;
 		renderer.xLabelsColor = Color.BLACK;

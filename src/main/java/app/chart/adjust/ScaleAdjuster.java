@@ -64,15 +64,15 @@ public class ScaleAdjuster extends ChartAdjuster {
 				{
 					// Growing divides by factor, so factor 0.5 turns width 10 into 20. Overflow
 					// blocks growth only when factor is below 1.
-					if (data.scaleX && (min==1||min==0)) { if (!overflowX || !(f<1)) iW/=(double)f; }
-					if (data.scaleY && (min == 2 || min==0)) { if (!overflowY || !(f<1)) iH/=(double)f; }
+					if (data.scaleX && (min==1||min==0)) { if (!overflowX || !(f<1)) iW/=f; }
+					if (data.scaleY && (min == 2 || min==0)) { if (!overflowY || !(f<1)) iH/=f; }
 				}
 				else
 				{
 					// Shrinking multiplies, so factor 0.5 turns 10 into 5. It is blocked whenever
 					// that axis overflows.
-					if (data.scaleX && !overflowX && (min==1||min==0)) iW*=(double)f;
-					if (data.scaleY && !overflowY && (min == 2 || min==0)) iH*=(double)f;
+					if (data.scaleX && !overflowX && (min==1||min==0)) iW*=f;
+					if (data.scaleY && !overflowY && (min == 2 || min==0)) iH*=f;
 				}
 				
 				double minW, minH;

@@ -82,7 +82,7 @@ public class BallAdapter extends BaseAdapter {
     
 	@Override
 	public Object getItem(int arg0) {
-		return (ListItem) this.items.get(arg0);
+		return this.items.get(arg0);
 	}
     
 	@Override
@@ -100,7 +100,7 @@ public class BallAdapter extends BaseAdapter {
 			holder = (ViewHolder)conv.getTag();
 		}
 
-		ListItem item = (ListItem)this.items.get(pos);
+		ListItem item = this.items.get(pos);
 		holder.icon.setImageDrawable(item.getImg_icon());
 		holder.red.setText(item.getDesc());
 		// Both branches set the selector, text style, colour and alpha because views are recycled;

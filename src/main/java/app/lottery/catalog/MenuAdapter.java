@@ -49,7 +49,7 @@ public class MenuAdapter extends BaseAdapter {
 		
 		// Load Youtube videos
 		ListItem item_youtube = new ListItem();
-        item_youtube.setName((String)LotteryHomeScreen.sectionNames[LotteryHomeScreen.videoIndex]);
+        item_youtube.setName(LotteryHomeScreen.sectionNames[LotteryHomeScreen.videoIndex]);
         item_youtube.setRedNbrs("Tutorials, Videos");
         item_youtube.setBlueNbrs("How to use our application");
         item_youtube.setId(0);
@@ -76,9 +76,9 @@ public class MenuAdapter extends BaseAdapter {
 			ListItem item_l = new ListItem();
 			// Only the name falls back when no lottery is loaded. The red and blue text still read
 			// column 1, so summaryTable must be filled whenever this is not the first run.
-			item_l.setName(LotteryHomeScreen.currentLottery == null ? "start calculations" : (String) LotteryHomeScreen.summaryTable[0][1]);
-			item_l.setRedNbrs((String) LotteryHomeScreen.summaryTable[1][1]);
-			item_l.setBlueNbrs((String) LotteryHomeScreen.summaryTable[2][1]);
+			item_l.setName(LotteryHomeScreen.currentLottery == null ? "start calculations" : LotteryHomeScreen.summaryTable[0][1]);
+			item_l.setRedNbrs(LotteryHomeScreen.summaryTable[1][1]);
+			item_l.setBlueNbrs(LotteryHomeScreen.summaryTable[2][1]);
 			item_l.setId(2);
 			item_l.setIcon_nbr(1);
 			item_l.setDesc(LotteryHomeScreen.currentLottery == null ? "Load imported Lottery" : "Loaded Lottery");
@@ -93,8 +93,8 @@ public class MenuAdapter extends BaseAdapter {
 			// Edit results
 			ListItem item_ee = new ListItem();
 			item_ee.setName("Add, Delete records");
-			item_ee.setRedNbrs((String) LotteryHomeScreen.summaryTable[1][4]);
-			item_ee.setBlueNbrs((String) LotteryHomeScreen.summaryTable[2][4]);
+			item_ee.setRedNbrs(LotteryHomeScreen.summaryTable[1][4]);
+			item_ee.setBlueNbrs(LotteryHomeScreen.summaryTable[2][4]);
 	        item_ee.setId(nextId++);
 	        item_ee.setIcon_nbr(4);
 	        item_ee.setDesc("Edit(View) Past Results");
@@ -103,9 +103,9 @@ public class MenuAdapter extends BaseAdapter {
 	        
 			// Generate numbers
 			ListItem item_g = new ListItem();
-			item_g.setName((String)LotteryHomeScreen.summaryTable[0][3]);
-			item_g.setRedNbrs((String) LotteryHomeScreen.summaryTable[1][3]);
-	        item_g.setBlueNbrs((String) LotteryHomeScreen.summaryTable[2][3]);
+			item_g.setName(LotteryHomeScreen.summaryTable[0][3]);
+			item_g.setRedNbrs(LotteryHomeScreen.summaryTable[1][3]);
+	        item_g.setBlueNbrs(LotteryHomeScreen.summaryTable[2][3]);
 	        item_g.setId(nextId++);
 	        item_g.setIcon_nbr(3);
 	        item_g.setDesc("Generate Numbers");
@@ -114,9 +114,9 @@ public class MenuAdapter extends BaseAdapter {
         
 	        // Settings
 	        ListItem item_s = new ListItem();
-	        item_s.setName((String)LotteryHomeScreen.summaryTable[0][7]);
-			item_s.setRedNbrs((String) LotteryHomeScreen.summaryTable[1][7]);
-	        item_s.setBlueNbrs((String) LotteryHomeScreen.summaryTable[2][7]);
+	        item_s.setName(LotteryHomeScreen.summaryTable[0][7]);
+			item_s.setRedNbrs(LotteryHomeScreen.summaryTable[1][7]);
+	        item_s.setBlueNbrs(LotteryHomeScreen.summaryTable[2][7]);
 	        item_s.setId(nextId++);
 	        item_s.setIcon_nbr(7);
 	        item_s.setDesc("Settings");
@@ -136,9 +136,9 @@ public class MenuAdapter extends BaseAdapter {
 
 	        // Temperature
 	        ListItem item_gp = new ListItem();
-	        item_gp.setName((String)LotteryHomeScreen.summaryTable[0][14]);
-	        item_gp.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][14]);
-	        item_gp.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][14]);
+	        item_gp.setName(LotteryHomeScreen.summaryTable[0][14]);
+	        item_gp.setRedNbrs(LotteryHomeScreen.summaryTable[1][14]);
+	        item_gp.setBlueNbrs(LotteryHomeScreen.summaryTable[2][14]);
 	        item_gp.setId(nextId++);
 	        item_gp.setIcon_nbr(14);
 	        item_gp.setDesc("Numbers Temperature");
@@ -147,9 +147,9 @@ public class MenuAdapter extends BaseAdapter {
 
 	        // Speed
 	        ListItem item_sp = new ListItem();
-	        item_sp.setName((String)LotteryHomeScreen.summaryTable[0][15]);
-	        item_sp.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][15]);
-	        item_sp.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][15]);
+	        item_sp.setName(LotteryHomeScreen.summaryTable[0][15]);
+	        item_sp.setRedNbrs(LotteryHomeScreen.summaryTable[1][15]);
+	        item_sp.setBlueNbrs(LotteryHomeScreen.summaryTable[2][15]);
 	        item_sp.setId(nextId++);
 	        item_sp.setIcon_nbr(15);
 	        item_sp.setDesc("Numbers Speed");
@@ -158,9 +158,9 @@ public class MenuAdapter extends BaseAdapter {
 
 	        // Statistics
 	        ListItem item_st = new ListItem();
-	        item_st.setName((String)LotteryHomeScreen.summaryTable[0][8]);
-			item_st.setRedNbrs((String) LotteryHomeScreen.summaryTable[1][8]);
-	        item_st.setBlueNbrs((String) LotteryHomeScreen.summaryTable[2][8]);
+	        item_st.setName(LotteryHomeScreen.summaryTable[0][8]);
+			item_st.setRedNbrs(LotteryHomeScreen.summaryTable[1][8]);
+	        item_st.setBlueNbrs(LotteryHomeScreen.summaryTable[2][8]);
 	        item_st.setId(nextId++);
 	        item_st.setIcon_nbr(8);
 	        item_st.setDesc("Stat By Number");
@@ -169,9 +169,9 @@ public class MenuAdapter extends BaseAdapter {
 	      
 	        // Pairs
 	        ListItem item_p = new ListItem();
-	        item_p.setName((String)LotteryHomeScreen.summaryTable[0][9]);
-			item_p.setRedNbrs((String) LotteryHomeScreen.summaryTable[1][9]);
-	        item_p.setBlueNbrs((String) LotteryHomeScreen.summaryTable[2][9]);
+	        item_p.setName(LotteryHomeScreen.summaryTable[0][9]);
+			item_p.setRedNbrs(LotteryHomeScreen.summaryTable[1][9]);
+	        item_p.setBlueNbrs(LotteryHomeScreen.summaryTable[2][9]);
 	        item_p.setId(nextId++);
 	        item_p.setIcon_nbr(9);
 	        item_p.setDesc("Pairs of Numbers");
@@ -182,9 +182,9 @@ public class MenuAdapter extends BaseAdapter {
 	        if(MainActivity.mode == 2){
 				// Primes
 		        ListItem item_fp = new ListItem();
-		        item_fp.setName((String)LotteryHomeScreen.summaryTable[0][10]);
-		        item_fp.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][10]);
-		        item_fp.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][10]);
+		        item_fp.setName(LotteryHomeScreen.summaryTable[0][10]);
+		        item_fp.setRedNbrs(LotteryHomeScreen.summaryTable[1][10]);
+		        item_fp.setBlueNbrs(LotteryHomeScreen.summaryTable[2][10]);
 		        item_fp.setId(nextId++);
 		        item_fp.setIcon_nbr(10);
 		        item_fp.setDesc("FLT1: Primes Counter Filter");
@@ -193,9 +193,9 @@ public class MenuAdapter extends BaseAdapter {
 
 		        // Sum of Primes
 		        ListItem item_fs = new ListItem();
-		        item_fs.setName((String)LotteryHomeScreen.summaryTable[0][11]);
-		        item_fs.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][11]);
-		        item_fs.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][11]);
+		        item_fs.setName(LotteryHomeScreen.summaryTable[0][11]);
+		        item_fs.setRedNbrs(LotteryHomeScreen.summaryTable[1][11]);
+		        item_fs.setBlueNbrs(LotteryHomeScreen.summaryTable[2][11]);
 		        item_fs.setId(nextId++);
 		        item_fs.setIcon_nbr(11);
 		        item_fs.setDesc("FLT2: Sum of Primes Kft. Filter");
@@ -204,9 +204,9 @@ public class MenuAdapter extends BaseAdapter {
 	      
 		        // Numbers distance
 		        ListItem item_fd = new ListItem();
-		        item_fd.setName((String)LotteryHomeScreen.summaryTable[0][12]);
-		        item_fd.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][12]);
-		        item_fd.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][12]);
+		        item_fd.setName(LotteryHomeScreen.summaryTable[0][12]);
+		        item_fd.setRedNbrs(LotteryHomeScreen.summaryTable[1][12]);
+		        item_fd.setBlueNbrs(LotteryHomeScreen.summaryTable[2][12]);
 		        item_fd.setId(nextId++);
 		        item_fd.setIcon_nbr(12);
 		        item_fd.setDesc("FLT3: Numbers Distance Filter");
@@ -215,9 +215,9 @@ public class MenuAdapter extends BaseAdapter {
 
 		        // Sum of Numbers
 		        ListItem item_fms = new ListItem();
-		        item_fms.setName((String)LotteryHomeScreen.summaryTable[0][13]);
-		        item_fms.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][13]);
-		        item_fms.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][13]);
+		        item_fms.setName(LotteryHomeScreen.summaryTable[0][13]);
+		        item_fms.setRedNbrs(LotteryHomeScreen.summaryTable[1][13]);
+		        item_fms.setBlueNbrs(LotteryHomeScreen.summaryTable[2][13]);
 		        item_fms.setId(nextId++);
 		        item_fms.setIcon_nbr(13);
 		        item_fms.setDesc("FLT4: Sum of Numbers Filter");
@@ -226,9 +226,9 @@ public class MenuAdapter extends BaseAdapter {
 	        
 		        // Ball#1
 		        ListItem item_b1 = new ListItem();
-		        item_b1.setName((String)LotteryHomeScreen.summaryTable[0][20]);
-		        item_b1.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][20]);
-		        item_b1.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][20]);
+		        item_b1.setName(LotteryHomeScreen.summaryTable[0][20]);
+		        item_b1.setRedNbrs(LotteryHomeScreen.summaryTable[1][20]);
+		        item_b1.setBlueNbrs(LotteryHomeScreen.summaryTable[2][20]);
 		        item_b1.setId(nextId++);
 		        item_b1.setIcon_nbr(20);
 		        item_b1.setDesc("Ball#1");
@@ -237,9 +237,9 @@ public class MenuAdapter extends BaseAdapter {
 
 		        // Ball#2
 		        ListItem item_b2 = new ListItem();
-		        item_b2.setName((String)LotteryHomeScreen.summaryTable[0][21]);
-		        item_b2.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][21]);
-		        item_b2.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][21]);
+		        item_b2.setName(LotteryHomeScreen.summaryTable[0][21]);
+		        item_b2.setRedNbrs(LotteryHomeScreen.summaryTable[1][21]);
+		        item_b2.setBlueNbrs(LotteryHomeScreen.summaryTable[2][21]);
 		        item_b2.setId(nextId++);
 		        item_b2.setIcon_nbr(21);
 		        item_b2.setDesc("Ball#2");
@@ -248,9 +248,9 @@ public class MenuAdapter extends BaseAdapter {
 
 		        // Ball#3
 		        ListItem item_b3 = new ListItem();
-		        item_b3.setName((String)LotteryHomeScreen.summaryTable[0][22]);
-		        item_b3.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][22]);
-		        item_b3.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][22]);
+		        item_b3.setName(LotteryHomeScreen.summaryTable[0][22]);
+		        item_b3.setRedNbrs(LotteryHomeScreen.summaryTable[1][22]);
+		        item_b3.setBlueNbrs(LotteryHomeScreen.summaryTable[2][22]);
 		        item_b3.setId(nextId++);
 		        item_b3.setIcon_nbr(22);
 		        item_b3.setDesc("Ball#3");
@@ -259,9 +259,9 @@ public class MenuAdapter extends BaseAdapter {
 
 		        // Ball#4
 		        ListItem item_b4 = new ListItem();
-		        item_b4.setName((String)LotteryHomeScreen.summaryTable[0][23]);
-		        item_b4.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][23]);
-		        item_b4.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][23]);
+		        item_b4.setName(LotteryHomeScreen.summaryTable[0][23]);
+		        item_b4.setRedNbrs(LotteryHomeScreen.summaryTable[1][23]);
+		        item_b4.setBlueNbrs(LotteryHomeScreen.summaryTable[2][23]);
 		        item_b4.setId(nextId++);
 		        item_b4.setIcon_nbr(23);
 		        item_b4.setDesc("Ball#4");
@@ -270,9 +270,9 @@ public class MenuAdapter extends BaseAdapter {
 
 		        // Ball#5
 		        ListItem item_b5 = new ListItem();
-		        item_b5.setName((String)LotteryHomeScreen.summaryTable[0][24]);
-		        item_b5.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][24]);
-		        item_b5.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][24]);
+		        item_b5.setName(LotteryHomeScreen.summaryTable[0][24]);
+		        item_b5.setRedNbrs(LotteryHomeScreen.summaryTable[1][24]);
+		        item_b5.setBlueNbrs(LotteryHomeScreen.summaryTable[2][24]);
 		        item_b5.setId(nextId++);
 		        item_b5.setIcon_nbr(24);
 		        item_b5.setDesc("Ball#5");
@@ -282,9 +282,9 @@ public class MenuAdapter extends BaseAdapter {
 		        if (LotteryHomeScreen.currentLottery.columns > 5) {
 			        // Ball#6
 			        ListItem item_b6 = new ListItem();
-			        item_b6.setName((String)LotteryHomeScreen.summaryTable[0][25]);
-			        item_b6.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][25]);
-			        item_b6.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][25]);
+			        item_b6.setName(LotteryHomeScreen.summaryTable[0][25]);
+			        item_b6.setRedNbrs(LotteryHomeScreen.summaryTable[1][25]);
+			        item_b6.setBlueNbrs(LotteryHomeScreen.summaryTable[2][25]);
 			        item_b6.setId(nextId++);
 			        item_b6.setIcon_nbr(25);
 			        item_b6.setDesc("Ball#6");
@@ -294,9 +294,9 @@ public class MenuAdapter extends BaseAdapter {
 			        if (LotteryHomeScreen.currentLottery.columns > 6) {
 				        // Ball#7
 				        ListItem item_b7 = new ListItem();
-				        item_b7.setName((String)LotteryHomeScreen.summaryTable[0][26]);
-				        item_b7.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][26]);
-				        item_b7.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][26]);
+				        item_b7.setName(LotteryHomeScreen.summaryTable[0][26]);
+				        item_b7.setRedNbrs(LotteryHomeScreen.summaryTable[1][26]);
+				        item_b7.setBlueNbrs(LotteryHomeScreen.summaryTable[2][26]);
 				        item_b7.setId(nextId++);
 				        item_b7.setIcon_nbr(26);
 				        item_b7.setDesc("Ball#7");
@@ -306,9 +306,9 @@ public class MenuAdapter extends BaseAdapter {
 				        if (LotteryHomeScreen.currentLottery.columns > 7) {
 					        // Ball#8
 					        ListItem item_b8 = new ListItem();
-					        item_b8.setName((String)LotteryHomeScreen.summaryTable[0][27]);
-					        item_b8.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][27]);
-					        item_b8.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][27]);
+					        item_b8.setName(LotteryHomeScreen.summaryTable[0][27]);
+					        item_b8.setRedNbrs(LotteryHomeScreen.summaryTable[1][27]);
+					        item_b8.setBlueNbrs(LotteryHomeScreen.summaryTable[2][27]);
 					        item_b8.setId(nextId++);
 					        item_b8.setIcon_nbr(27);
 					        item_b8.setDesc("Ball#8");
@@ -318,9 +318,9 @@ public class MenuAdapter extends BaseAdapter {
 					        if (LotteryHomeScreen.currentLottery.columns > 8) {
 						        // Ball#9
 						        ListItem item_b9 = new ListItem();
-						        item_b9.setName((String)LotteryHomeScreen.summaryTable[0][28]);
-						        item_b9.setRedNbrs((String)LotteryHomeScreen.summaryTable[1][28]);
-						        item_b9.setBlueNbrs((String)LotteryHomeScreen.summaryTable[2][28]);
+						        item_b9.setName(LotteryHomeScreen.summaryTable[0][28]);
+						        item_b9.setRedNbrs(LotteryHomeScreen.summaryTable[1][28]);
+						        item_b9.setBlueNbrs(LotteryHomeScreen.summaryTable[2][28]);
 						        // This is the last item that can be added, so nextId is not
 						        // advanced.
 						        item_b9.setId(nextId);

@@ -31,7 +31,7 @@ public class PairItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		// select clicked item
-		ListItem item = (ListItem)adapter.items.get(position);
+		ListItem item = adapter.items.get(position);
 		// The loop above has just cleared every item, so this always selects the clicked item.
 		item.setItemSelected(item.isSelected() ? false : true);
 

@@ -37,7 +37,7 @@ public class ImportDialog extends Activity {
      */
     public void importLottery(int index) {
         try {
-            selectedLottery = (DataSet) LotteryCatalog
+            selectedLottery = LotteryCatalog
                     .loadLotteries().get(index);
             selectedId = selectedLottery.lotteryId;
             dialog.setTitle("Selected : " + selectedLottery);

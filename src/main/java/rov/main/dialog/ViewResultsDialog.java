@@ -123,10 +123,10 @@ public class ViewResultsDialog extends ListActivity {
 				    		// 20 draws gives 65.0, which is not below 65, so the filter stays on.
 				    		// With drawCount 0 the result is NaN, no comparison is true, and every
 				    		// filter stays as it was.
-				    		double filter1Ratio = ((double)filter1Hits * (double)100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
-				    		double filter2Ratio = ((double)filter2Hits * (double)100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
-				    		double filter3Ratio = ((double)filter3Hits * (double)100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
-				    		double filter4Ratio = ((double)filter4Hits * (double)100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
+				    		double filter1Ratio = ((double)filter1Hits * 100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
+				    		double filter2Ratio = ((double)filter2Hits * 100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
+				    		double filter3Ratio = ((double)filter3Hits * 100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
+				    		double filter4Ratio = ((double)filter4Hits * 100.0 / (double)LotteryHomeScreen.currentLottery.recentDays);
 				    		double filterThreshold = 65.0;
 				    		if (MainActivity.mode == 2) filterThreshold = 75.0;
 				    		// These checks only switch filters off and never turn one back on.
