@@ -31,8 +31,6 @@ public class ComparisonChartBuilder extends ChartBuilder
 	public void setChartData(ChartData data2)
 	{
 		this.data = data2;
-		String subtitle = data2.subtitle;
-		String title = data2.title;
 	}
 
 	/**
@@ -108,7 +106,7 @@ public class ComparisonChartBuilder extends ChartBuilder
 
 		renderer.showXLabels = true;
 		renderer.showYLabels = true;
-		renderer.setYLabelsAlign(renderer.yLabelsAlign = Paint.Align.RIGHT);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
 		renderer.margins = new int[] { 30, 60, 10, 10 };
 		renderer.xBounds = new double[] { values[0][0] - 1,
 				values[0][values[0].length - 1] + 1, 0, maxY, };
@@ -127,8 +125,7 @@ public class ComparisonChartBuilder extends ChartBuilder
 			ScatterSeries series = new ScatterSeries(titles[i], 0);
 			double[] xScatter = x.get(i);
 			double[] yScatter = values2.get(i);
-			int yLength = xScatter.length;
-			for (int k = 0; k < yLength; k++)
+			for (int k = 0; k < xScatter.length; k++)
 				series.add(xScatter[k], yScatter[k]);
 			dataSet.add(series);
 		}

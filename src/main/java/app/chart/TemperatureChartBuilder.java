@@ -121,7 +121,6 @@ public class TemperatureChartBuilder extends ChartBuilder
 			// the catch below handles it.
 			limit = (dayCount / (LotteryHomeScreen.currentLottery.columns
 					- LotteryHomeScreen.currentLottery.bonus)) * 3;
-			int[] histogram = new int[limit];
 			double[] histogramHeights = new double[limit];
 
 			computeOffsets(values);
@@ -173,12 +172,10 @@ public class TemperatureChartBuilder extends ChartBuilder
             }
             if (count>0) {
                 // The means are truncated toward zero, then shifted by one.
-                int _highThreshold = (int)(meanData/count) + 1;
-                int _lowThreshold = (int)(meanWeek2/count) - 1;
-                highThreshold = _highThreshold;
-                lowThreshold = _lowThreshold;
-                heightLimit = (int)(meanWeek / count * 1);
-                summaryText = "" + _highThreshold + " to " + _lowThreshold + ", bar Height < " + heightLimit;
+                highThreshold = (int)(meanData/count) + 1;
+                lowThreshold = (int)(meanWeek2/count) - 1;
+                heightLimit = (int)(meanWeek / count);
+                summaryText = "" + highThreshold + " to " + lowThreshold + ", bar Height < " + heightLimit;
             }
             appendHighLowNotes();
 

@@ -81,7 +81,6 @@ public class DeltaHistogram extends HistogramBase {
 				{
 					col[i] = (col[i] + col[i-1] + col[i-2] + col[i-3]) / 4.0;
 				}
-				table[1] = col;
 			}
 			
 			ArrayStats.normalize(table[1]); //normalize
@@ -114,7 +113,7 @@ public class DeltaHistogram extends HistogramBase {
 				int value = minValue+i;
 				if (!(value < lowerBound || value > upperBound))
 				{
-					if (table[2][i] < 1.0*table[1][i])
+					if (table[2][i] < table[1][i])
 					{
 						fallingIndices.add(value);
 						fallingValues.add(table[1][i]-table[2][i]);

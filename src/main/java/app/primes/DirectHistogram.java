@@ -82,7 +82,7 @@ public class DirectHistogram extends HistogramBase {
 				
 				if (!(i+minValue < lowerBound || i+minValue > upperBound))
 				{
-					if (table[2][i] < 1.0*table[1][i])
+					if (table[2][i] < table[1][i])
 					{
 						fallingIndices.add(i+minValue);
 						fallingValues.add(table[1][i]-table[2][i]);

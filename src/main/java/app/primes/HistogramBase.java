@@ -186,7 +186,7 @@ public abstract class HistogramBase {
 			if (!(i+minValue < lowerBound || i+minValue > upperBound))
 			{
 				// Below expected counts as falling. Both lists store the positive gap.
-				if (table[2][i] < 1.0*table[1][i])
+				if (table[2][i] < table[1][i])
 				{
 					fallingIndices.add(i+minValue);
 					fallingValues.add(table[1][i]-table[2][i]);

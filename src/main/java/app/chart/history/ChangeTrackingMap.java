@@ -26,7 +26,7 @@ public class ChangeTrackingMap<K,V> extends TreeMap<K,V> {
 		double mStep = Math.abs((Double) keys.get(keys.size()-1) - (Double) keys.get(keys.size()-2));
 		if (mStep > maxStep)
 		{
-			maxStep = Math.abs((Double) keys.get(keys.size()-1) - (Double) keys.get(keys.size()-2));
+			maxStep = mStep;
 		}
 	}
 	

@@ -1608,7 +1608,6 @@ public class LotteryHomeScreen {
 			}
 		});
 
-		final int bcid = cid;
 		final int bnid = nid;
 		final Button bt = (Button) root.findViewById(bid);
 		bt.setOnClickListener(new Button.OnClickListener() {
@@ -1625,7 +1624,7 @@ public class LotteryHomeScreen {
 			}
 		});
 
-		final ImageButton ic = (ImageButton) root.findViewById(bcid);
+		final ImageButton ic = (ImageButton) root.findViewById(cid);
 		ic.setOnClickListener(new ImageButton.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -174,11 +174,10 @@ public class FileDialog extends Activity
 			selectedFile = file;
 			view.setSelected(true);
 
-			File selected = selectedFile;
-			if (selected != null)
+			if (selectedFile != null)
 			{
 				
-				String fullSelectedPath = selected.getPath();
+				String fullSelectedPath = selectedFile.getPath();
 				// The current directory becomes the next start path.
 				settings.startPath = currentPath;
 				settings.selectedPath = fullSelectedPath;

@@ -104,18 +104,16 @@ public class PairsActivity extends Activity {
 			int allMatchCount = 0;
 			for (int i = 0; i < Math.min(ls.recentDays + 1, games.size()); i++) {
 				int[] setValues = games.get(i).getNumbers();
-				int selected = val2;
 				int matchCount = 0;
 				for (int j = 0; j < setValues.length; j++) {
 					if (setValues[j] == number) {
 						matchCount++;
 					}
-					if (setValues[j] == selected) {
+					if (setValues[j] == val2) {
 						matchCount++;
 					}
 				}
-				boolean found = matchCount == 2;
-				if (found) {
+				if (matchCount == 2) {
 					allMatchCount++;
 				}
 			}
