@@ -71,7 +71,7 @@ public class FileDialog extends Activity
 		
 
 		// The dialog is non-cancelable, so the back key reaches the key listener below.
-		AlertDialog Dialog = new AlertDialog.Builder(this).setTitle(settings.title).setView(content).setCancelable(false)
+		AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(settings.title).setView(content).setCancelable(false)
 			.setOnKeyListener(new DialogInterface.OnKeyListener()
 			{
 				@Override
@@ -106,7 +106,7 @@ public class FileDialog extends Activity
 					finish();
 				}
 			}).create();
-		this.dialog = Dialog;
+		this.dialog = alertDialog;
 
 		// After a configuration change, the retained directory wins over settings.startPath. A
 		// start path that is not an existing directory falls back to "/".
@@ -117,7 +117,7 @@ public class FileDialog extends Activity
 
 		openDirectory(startPath);
 		
-		Dialog.show();
+		alertDialog.show();
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class FileDialog extends Activity
 		List<String> paths = new ArrayList<String>();
 		this.paths = paths;
 
-		List<HashMap<String, Object>> directories = new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 
 		File directory = new File(currentPath);
 
@@ -226,7 +226,7 @@ public class FileDialog extends Activity
 		});
 
 		ArrayList<File> dirs = new ArrayList<File>();
-		ArrayList<File> fles = new ArrayList<File>();
+		ArrayList<File> plainFiles = new ArrayList<File>();
 
 		for (File file : files)
 		{
@@ -236,7 +236,7 @@ public class FileDialog extends Activity
 			}
 			else
 			{
-				fles.add(file);
+				plainFiles.add(file);
 			}
 		}
 
@@ -246,26 +246,26 @@ public class FileDialog extends Activity
 			paths.add(file.getPath());
 
 			
-				directories.add(addItem(file.getName(), settings.folderIcon));
+				rows.add(addItem(file.getName(), settings.folderIcon));
 			
 		}
 
-		for (File file : fles)
+		for (File file : plainFiles)
 		{
 			paths.add(file.getPath());
 
 			
-				directories.add(addItem(file.getName(), settings.fileIcon));
+				rows.add(addItem(file.getName(), settings.fileIcon));
 			
 		}
 
-		SimpleAdapter directoryList = new SimpleAdapter(this, directories, R.layout.file_dialog_row,
+		SimpleAdapter adapter = new SimpleAdapter(this, rows, R.layout.file_dialog_row,
 			new String[] { "key", "image"}, new int[] { R.id.fdrowtext, R.id.fdrowimage});
 
 		
 		
-		directoryList.notifyDataSetChanged();
-		listView.setAdapter(directoryList);
+		adapter.notifyDataSetChanged();
+		listView.setAdapter(adapter);
 	}
 
 	public final void openDirectory(String path)
@@ -274,13 +274,13 @@ public class FileDialog extends Activity
 		{
 			// True when moving up (the new path is shorter). It is measured before populateList,
 			// which overwrites currentPath.
-			boolean isDeeper = path.length() < currentPath.length();
+			boolean isGoingUp = path.length() < currentPath.length();
 			Integer position = scrollPositions.get(previousPath);
 
 			populateList(path);
 			
 			// going up restores the remembered scroll position
-			if (position != null && isDeeper)
+			if (position != null && isGoingUp)
 			{
 				// Restores the position saved when that directory was left.
 				listView.setSelection(position);

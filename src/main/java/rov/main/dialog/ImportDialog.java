@@ -89,13 +89,13 @@ public class ImportDialog extends Activity {
             item.put("image", R.drawable.document);
             rows.add(item);
         }
-        SimpleAdapter notes = new SimpleAdapter(this, rows,
+        SimpleAdapter adapter = new SimpleAdapter(this, rows,
                 R.layout.file_dialog_row,
                 new String[]{"key",
                         "image"}, new int[]{
                 R.id.fdrowtext, R.id.fdrowimage});
-        notes.notifyDataSetChanged();
-        list.setAdapter(notes);
+        adapter.notifyDataSetChanged();
+        list.setAdapter(adapter);
         list.setSelection(1);
         dialog.show();
     }

@@ -182,29 +182,29 @@ public class ViewResultsDialog extends ListActivity {
 			// Evaluate each draw only against the draws that came before it
 			numberSetsSub.remove(0);
 			dsub.setRecords(numberSetsSub);
-			Hashtable chartsds = new Hashtable();
+			Hashtable charts = new Hashtable();
 			for (int f=0;f<dsub.columns;f++) {
 				ColumnHistogram historyData = new ColumnHistogram(dsub, f);
 				ChartData chart = FileUtils.computeChartData(historyData, "Ball#" + (f+1), dsub.recentDays);
-				chartsds.put("Ball#" + f, chart);
+				charts.put("Ball#" + f, chart);
 			}
 			PrimeCountSequence primeCountData = new PrimeCountSequence(dsub);
-			ChartData primesmap = FileUtils.computeChartData(primeCountData, "Primes Counter Filter", dsub.recentDays);
-			chartsds.put("Primes Counter Filter", primesmap);
+			ChartData primesChart = FileUtils.computeChartData(primeCountData, "Primes Counter Filter", dsub.recentDays);
+			charts.put("Primes Counter Filter", primesChart);
 			PrimeFactorSequence sumPrimesCountData = new PrimeFactorSequence(dsub);
-			primesmap = FileUtils.computeChartData(sumPrimesCountData, "Sum of Primes Kft. Filter", dsub.recentDays);
-			chartsds.put("Sum of Primes Kft. Filter", primesmap);
+			primesChart = FileUtils.computeChartData(sumPrimesCountData, "Sum of Primes Kft. Filter", dsub.recentDays);
+			charts.put("Sum of Primes Kft. Filter", primesChart);
 			DeltaHistogram distanceData = new DeltaHistogram(dsub);
-			ChartData primesdmap = FileUtils.computeChartData(distanceData, "Numbers Distance Filter", dsub.recentDays);
-			chartsds.put("Numbers Distance Filter", primesdmap);
+			ChartData distanceChart = FileUtils.computeChartData(distanceData, "Numbers Distance Filter", dsub.recentDays);
+			charts.put("Numbers Distance Filter", distanceChart);
 			DirectHistogram sumDistanceData = new DirectHistogram(dsub);
-			ChartData primesddmap = FileUtils.computeChartData(sumDistanceData, "Sum of Numbers Filter", dsub.recentDays);
-			chartsds.put("Sum of Numbers Filter", primesddmap);
+			ChartData sumChart = FileUtils.computeChartData(sumDistanceData, "Sum of Numbers Filter", dsub.recentDays);
+			charts.put("Sum of Numbers Filter", sumChart);
 			for (int j=0;j<LotteryHomeScreen.currentLottery.columns;j++) colors[j] = 0;
 			for (int j=0;j<hits.length;j++) hits[j] = 0;
 			// LotteryHomeScreen.filterNames[0..3] must equal the keys put above. Otherwise get returns null
 			// and the field access throws.
-			ChartData cd = (ChartData)chartsds.get(LotteryHomeScreen.filterNames[0]);
+			ChartData cd = (ChartData)charts.get(LotteryHomeScreen.filterNames[0]);
 			int c = PrimeFunctions.countPrimes(numberSet);
 			Iterator itr = cd.positiveIndexes.iterator();
 			while (itr.hasNext()) {
@@ -215,7 +215,7 @@ public class ViewResultsDialog extends ListActivity {
 					break;
 				}
 			}
-			ChartData cd1 = (ChartData)chartsds.get(LotteryHomeScreen.filterNames[1]);
+			ChartData cd1 = (ChartData)charts.get(LotteryHomeScreen.filterNames[1]);
 			c = PrimeFunctions.countPrimeFactors(numberSet);
 			itr = cd1.positiveIndexes.iterator();
 			while (itr.hasNext()) {
@@ -226,7 +226,7 @@ public class ViewResultsDialog extends ListActivity {
 					break;
 				}
 			}
-			ChartData cd2 = (ChartData)chartsds.get(LotteryHomeScreen.filterNames[2]);
+			ChartData cd2 = (ChartData)charts.get(LotteryHomeScreen.filterNames[2]);
 			ArrayList<Integer> distances = cd2.positiveIndexes;
 			int hitCount = 0;
 			int numbersCount = dsub.columns - dsub.bonus;
@@ -248,11 +248,11 @@ public class ViewResultsDialog extends ListActivity {
 				hits[2] = 1;
 				filter3Hits++;
 			}
-			ChartData dcd = (ChartData)chartsds.get(LotteryHomeScreen.filterNames[3]);
-			ArrayList<Integer> ndistances = dcd.positiveIndexes;
+			ChartData dcd = (ChartData)charts.get(LotteryHomeScreen.filterNames[3]);
+			ArrayList<Integer> numberValues = dcd.positiveIndexes;
 			hitCount = 0;
 			for (int l=0; l<numbersCount; l++) {
-				Iterator dbitr = ndistances.iterator();
+				Iterator dbitr = numberValues.iterator();
 				while (dbitr.hasNext()) {
 					Integer dnv = (Integer) dbitr.next();
 					if (dnv.intValue() == numbers[l]) {
@@ -268,7 +268,7 @@ public class ViewResultsDialog extends ListActivity {
 				filter4Hits++;
 			}
 			for (int j=0;j<LotteryHomeScreen.currentLottery.columns;j++) {
-				ChartData data = (ChartData)chartsds.get("Ball#" + j);
+				ChartData data = (ChartData)charts.get("Ball#" + j);
 				// The positive check runs after this one, so a number in both index lists ends up
 				// as 1. The repeat pass below can still overwrite either with 3.
 				Iterator bitr = data.negativeIndexes.iterator();

@@ -30,7 +30,7 @@ import rov.main.R;
 public class AddResultActivity extends Activity {
 
     /**
-     * Parses the string built at 141, which puts the month first; Locale.US keeps the parse
+     * Parses the string built in setupButtons, which puts the month first; Locale.US keeps the parse
      * independent of the device locale.
      */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);

@@ -198,11 +198,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Popu
 				}).show();
 	}
 
-	/**
-	 * The second argument is the throwable whose stack trace is logged.
-	 */
-	public void logError(String message, Throwable getMessage) {
-		Log.e("GM.MainActivity", message, getMessage);
+	public void logError(String message, Throwable throwable) {
+		Log.e("GM.MainActivity", message, throwable);
 	}
 
 	public boolean isFirstRun() {

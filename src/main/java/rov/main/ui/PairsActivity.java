@@ -97,10 +97,10 @@ public class PairsActivity extends Activity {
 			ArrayList<Integer> numList, int number) {
 		DataSet ls = LotteryHomeScreen.currentLottery;
 		List<NumberSet> games = ls.records;
-		// A candidate counts as paired when one game contains both numbers. If val2 equals number,
+		// A candidate counts as paired when one game contains both numbers. If candidate equals number,
 		// a single occurrence already adds 2, so that number always counts as paired wherever it
 		// appears.
-		for (Integer val2 : numList) {
+		for (Integer candidate : numList) {
 			int allMatchCount = 0;
 			for (int i = 0; i < Math.min(ls.recentDays + 1, games.size()); i++) {
 				int[] setValues = games.get(i).getNumbers();
@@ -109,7 +109,7 @@ public class PairsActivity extends Activity {
 					if (setValues[j] == number) {
 						matchCount++;
 					}
-					if (setValues[j] == val2) {
+					if (setValues[j] == candidate) {
 						matchCount++;
 					}
 				}
@@ -122,7 +122,7 @@ public class PairsActivity extends Activity {
 			if (allMatchCount == 0) {
 				for (int i = 0; i < adapter.getCount(); i++) {
 					ListItem si = adapter.getListItem(i);
-					if (si.getDesc().equals("" + val2)) {
+					if (si.getDesc().equals("" + candidate)) {
 						si.setItemSelected(true);
 					}
 				}
