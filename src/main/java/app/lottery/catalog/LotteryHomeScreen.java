@@ -141,19 +141,19 @@ public class LotteryHomeScreen {
 	public ArrayList<Integer> selectedNumbers = new ArrayList<Integer>();
 
 	/********** Actions *******************************************/
-	public static void saveSettings(LotteryHomeScreen th) {
-		th.activity
+	public static void saveSettings(LotteryHomeScreen screen) {
+		screen.activity
 				.getPreferences(Context.MODE_PRIVATE)
 				.edit()
 				.putString(currentLottery.name + "_recent",
 						"" + currentLottery.recentDays).commit();
-		th.activity.getPreferences(Context.MODE_PRIVATE).edit()
+		screen.activity.getPreferences(Context.MODE_PRIVATE).edit()
 				.putString(currentLottery.name + "_sigma", "" + currentLottery.sigma)
 				.commit();
-		th.activity.getPreferences(Context.MODE_PRIVATE).edit()
+		screen.activity.getPreferences(Context.MODE_PRIVATE).edit()
 				.putString(currentLottery.name + "_generate", "" + currentLottery.generateMode)
 				.commit();
-		th.activity.getPreferences(Context.MODE_PRIVATE).edit()
+		screen.activity.getPreferences(Context.MODE_PRIVATE).edit()
 				.putBoolean("disable_popup", popupDisabled)
 				.commit();
 	}
@@ -165,13 +165,13 @@ public class LotteryHomeScreen {
 	public final void launchAction(int actionId) {
 		switch (actionId) {
 		case 2:
-			Intent intent2 = new Intent(activity, ImportDialog.class);
-			activity.startActivityForResult(intent2, 5);
+			Intent importIntent = new Intent(activity, ImportDialog.class);
+			activity.startActivityForResult(importIntent, 5);
 			break;
 
 		case 4:
-			Intent intent4 = new Intent(activity, ViewResultsDialog.class);
-			activity.startActivityForResult(intent4, actionId);
+			Intent historyIntent = new Intent(activity, ViewResultsDialog.class);
+			activity.startActivityForResult(historyIntent, actionId);
 			break;
 
 		case 9:
@@ -179,11 +179,11 @@ public class LotteryHomeScreen {
 			break;
 
 		case 19:
-			Intent intent19 = new Intent(activity, FileDialog.class);
-			intent19.putExtra("START_PATH", activity
+			Intent deleteIntent = new Intent(activity, FileDialog.class);
+			deleteIntent.putExtra("START_PATH", activity
 					.getExternalFilesDir("db").getPath());
-			intent19.putExtra("TITLE", "Select file to Delete");
-			activity.startActivityForResult(intent19, actionId);
+			deleteIntent.putExtra("TITLE", "Select file to Delete");
+			activity.startActivityForResult(deleteIntent, actionId);
 			break;
 		}
 	}
@@ -1855,8 +1855,8 @@ public class LotteryHomeScreen {
 				.getBoolean("disable_popup", false);
 	}
 
-	public static void drawChartOf(LotteryHomeScreen th, String fltName) {
-		th.drawChart(fltName);
+	public static void drawChartOf(LotteryHomeScreen screen, String fltName) {
+		screen.drawChart(fltName);
 	}
 
 	public final void openFileDialog(int requestCode) {

@@ -84,14 +84,14 @@ public class GeneratorDialog extends ListActivity {
             NumberSet numberSet = generated.get(i);
             int[] numbers = numberSet.getNumbers();
             int[] colors = new int[numbers.length];
-            // Index 0 of getSets() is treated as the latest draw.
+            // Index 0 of getRecordArray() is treated as the latest draw.
             NumberSet currentSet = LotteryHomeScreen.currentLottery.getRecordArray()[0];
             int[] current = currentSet.getNumbers();
             for (int j = 0; j < colors.length; j++) {
                 colors[j] = 0;
             }
             for (int j = 0; j < currentLottery.columns; j++) {
-                // Expects a "Ball#" entry in filterResults for every column, including extra
+                // Expects a "Ball#" entry in filterData for every column, including extra
                 // balls.
                 ChartData filterResult = LotteryHomeScreen.filterData.get("Ball#" + j);
                 negLoop:
@@ -170,22 +170,22 @@ public class GeneratorDialog extends ListActivity {
                         if (getNumbers("Ball#", "" + i).size() == 0) {
                             values[i] = randomInt(1, dataSet.maxNumber);
                         } else {
-                            int random = randomInt(0,
+                            int index = randomInt(0,
                                     getNumbers("Ball#", "" + i).size() - 1);
-                            values[i] = getNumbers("Ball#", "" + i).get(random);
+                            values[i] = getNumbers("Ball#", "" + i).get(index);
                         }
                     }
                     // Main numbers must be strictly ascending. This also rejects duplicates before
                     // the extra balls are drawn.
-                    boolean applyBack = false;
+                    boolean notAscending = false;
                     for (int i = 0; i < dataSet.columns - dataSet.bonus - 1; i++) {
                         for (int j = i + 1; j < dataSet.columns - dataSet.bonus; j++) {
                             if (values[i] >= values[j]) {
-                                applyBack = true;
+                                notAscending = true;
                             }
                         }
                     }
-                    if (applyBack) {
+                    if (notAscending) {
                         counter++;
                         continue;
                     }
@@ -195,9 +195,9 @@ public class GeneratorDialog extends ListActivity {
                                     1,
                                     dataSet.maxNumber);
                         } else {
-                            int random = randomInt(0,
+                            int index = randomInt(0,
                                     getNumbers("Ball#", "" + i).size() - 1);
-                            values[i] = getNumbers("Ball#", "" + i).get(random);
+                            values[i] = getNumbers("Ball#", "" + i).get(index);
                         }
                     }
                     newSet = new NumberSet(dataSet, date, values);
@@ -277,7 +277,7 @@ public class GeneratorDialog extends ListActivity {
                                 dataSet);
                         boolean check = true;
                         // The list of allowed distances comes from the filter result chosen by
-                        // colorMode. An empty list passes.
+                        // generateMode. An empty list passes.
                         ArrayList<Integer> differences = getNumbers(
                                 "Numbers Distance Filter",
                                 "");
@@ -440,8 +440,8 @@ public class GeneratorDialog extends ListActivity {
                 recordLimit = recordLimit / 2;
             }
         }
-        for (NumberSet generated1 : generated) {
-            int[] values = generated1.getNumbers();
+        for (NumberSet numberSet : generated) {
+            int[] values = numberSet.getNumbers();
             // The format is "a, b, c". These strings are what Send To mails.
             String generatedNumbers = "" + values[0];
             for (int j = 1; j < values.length; j++) {
@@ -452,7 +452,7 @@ public class GeneratorDialog extends ListActivity {
     }
 
     /**
-     * "Ball#" returns the column history. Other modes return filter indexes by colorMode: null or
+     * "Ball#" returns the column history. Other modes return filter indexes by generateMode: null or
      * red gives positive, blue gives negative, and otherwise the threshold sign decides.
      */
     public final ArrayList<Integer> getNumbers(String mode, String idx) {
@@ -479,13 +479,13 @@ public class GeneratorDialog extends ListActivity {
      * exception is a fail.
      */
     public final boolean passesFilterValue(HistogramBase chart,
-                                           DataSet dataSet, ArrayList<Integer> differences) {
+                                           DataSet dataSet, ArrayList<Integer> allowedValues) {
         try {
-            if (differences.size() == 0) {
+            if (allowedValues.size() == 0) {
                 return true;
             }
             boolean check = false;
-            if (differences.contains(chart.valueAt(0, dataSet.drawIndex))) {
+            if (allowedValues.contains(chart.valueAt(0, dataSet.drawIndex))) {
                 check = true;
             }
             return check;
@@ -501,15 +501,15 @@ public class GeneratorDialog extends ListActivity {
      */
     public static synchronized int randomInt(int min, int max) {
         int range = max - min + 1;
-        int wholeRandomPositive = 1;
+        int remainder = 1;
         try {
-            wholeRandomPositive = random.nextInt() % range;
+            remainder = random.nextInt() % range;
         } catch (ArithmeticException e) {
-            wholeRandomPositive = 1;
+            remainder = 1;
         }
         return min
-                + (wholeRandomPositive < 0 ? -wholeRandomPositive
-                : wholeRandomPositive);
+                + (remainder < 0 ? -remainder
+                : remainder);
     }
 
     public void showToast(String text) {
