@@ -28,9 +28,9 @@ public class ComparisonChartBuilder extends ChartBuilder
 {
 	public ChartData data;
 
-	public void setChartData(ChartData data2)
+	public void setChartData(ChartData data)
 	{
-		this.data = data2;
+		this.data = data;
 	}
 
 	/**
@@ -131,15 +131,15 @@ public class ComparisonChartBuilder extends ChartBuilder
 		}
 
 		LabeledSeries series = new LabeledSeries("Last game");
-		int highIndex = -1;
+		int lastGameIndex = -1;
 		for (int k = 0; k < drawCount; k++)
 		{
-			// A row 3 value above 0.01 marks the last game. highIndex keeps the last such index,
+			// A row 3 value above 0.01 marks the last game. lastGameIndex keeps the last such index,
 			// and red and blue skip it; with no mark it stays -1 and they skip none.
 			if (values[3][k] > 0.01)
 			{
 				series.add(values[0][k], values[2][k], 1);
-				highIndex = k;
+				lastGameIndex = k;
 			}
 		}
 		SeriesStyle r = new PointSeriesStyle();
@@ -156,7 +156,7 @@ public class ComparisonChartBuilder extends ChartBuilder
 		{
 			// With t2 at 1, red and blue split all other points on values[2] against values[1].
 			if (values[2][j] < values[1][j] * t2)
-				if (highIndex != j)
+				if (lastGameIndex != j)
 					series.add(values[0][j], values[2][j], 1);
 		}
 		r = new PointSeriesStyle();
@@ -168,7 +168,7 @@ public class ComparisonChartBuilder extends ChartBuilder
 		for (int j = 0; j < drawCount; j++)
 		{
 			if (values[2][j] >= values[1][j] * t2)
-				if (highIndex != j)
+				if (lastGameIndex != j)
 					series.add(values[0][j], values[2][j], 1);
 		}
 		r = new PointSeriesStyle();

@@ -274,8 +274,8 @@ public class SpeedChartBuilder extends ChartBuilder
 	public final void appendHighLowNotes()
 	{
 		// Add high and low notes in the comment
-		String t = "";
-		String l = "";
+		String highNotes = "";
+		String loNotes = "";
 		for (int k = 0; k < pointCount; k++)
 		{
             // Bar height is delta minus sum. Only bars within heightLimit are listed, as 1-based
@@ -284,16 +284,16 @@ public class SpeedChartBuilder extends ChartBuilder
 			if (heightOfBar <= heightLimit)
 			{
 				if (xValues[k] >= lowThreshold && yValues[k] <= highThreshold)
-					t += ", " + (k + 1);
+					highNotes += ", " + (k + 1);
 				if (yValues[k] > highThreshold)
-					l += ", " + (k + 1);
+					loNotes += ", " + (k + 1);
 			}
 		}
 		// Entries start with ", "; substring(1) drops the comma and keeps the space. notes grows
 		// with each call.
-		if (t.length() > 2)
-			notes = notes + "\nHi: " + t.substring(1);
-		if (l.length() > 2)
-			notes = notes + "\nLo: " + l.substring(1);
+		if (highNotes.length() > 2)
+			notes = notes + "\nHi: " + highNotes.substring(1);
+		if (loNotes.length() > 2)
+			notes = notes + "\nLo: " + loNotes.substring(1);
 	}
 }

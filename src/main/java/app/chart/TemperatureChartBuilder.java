@@ -136,9 +136,9 @@ public class TemperatureChartBuilder extends ChartBuilder
 					minDays = (int) sums[i];
 			}
 
-			double meanData = 0;
-			double meanWeek2 = 0;
-			double meanWeek = 0;
+			double sumYValues = 0;
+			double sumXValues = 0;
+			double sumHeights = 0;
 			int count = 0;
             // Up to 99 recent draws; each is binned using offsets from the draws after it.
             for (int driver=1; driver<Math.min(100,values.size()/2); driver++)
@@ -154,16 +154,16 @@ public class TemperatureChartBuilder extends ChartBuilder
                 {
                     // Extract distance only within the height limit.
 
-                    double balll = (-xValues[row[i] - 1] + yValues[row[i] - 1]);
-                    if ( balll< limit && yValues[row[i] - 1] > -limit )
+                    double distance = (-xValues[row[i] - 1] + yValues[row[i] - 1]);
+                    if ( distance< limit && yValues[row[i] - 1] > -limit )
                     {
-                        int mindex = (int)balll - 1;
+                        int mindex = (int)distance - 1;
                         if (mindex>=0 && mindex<histogramHeights.length)
                         {
                             histogramHeights[mindex] += 1;
-                            meanWeek += balll;
-                            meanWeek2 += xValues[row[i]-1];
-                            meanData += yValues[row[i]-1];
+                            sumHeights += distance;
+                            sumXValues += xValues[row[i]-1];
+                            sumYValues += yValues[row[i]-1];
                             count++;
                         }
                     }
@@ -172,9 +172,9 @@ public class TemperatureChartBuilder extends ChartBuilder
             }
             if (count>0) {
                 // The means are truncated toward zero, then shifted by one.
-                highThreshold = (int)(meanData/count) + 1;
-                lowThreshold = (int)(meanWeek2/count) - 1;
-                heightLimit = (int)(meanWeek / count);
+                highThreshold = (int)(sumYValues/count) + 1;
+                lowThreshold = (int)(sumXValues/count) - 1;
+                heightLimit = (int)(sumHeights / count);
                 summaryText = "" + highThreshold + " to " + lowThreshold + ", bar Height < " + heightLimit;
             }
             appendHighLowNotes();

@@ -50,7 +50,7 @@ public class PrimeFunctions
 	{
 		int[] s = numbers.getNumbers();
 		int l = numbers.getNumbers().length;
-		int count;
+		int primeIndex;
 		int[] countItems = new int[primes.length];
 		for (int i = 0; i < l; i++)
 		{
@@ -59,14 +59,14 @@ public class PrimeFunctions
 			// Every prime divides zero, so the while loop below would never end.
 			if (number == 0)
 				continue;
-			for (count = 1; count < countItems.length; count++)
+			for (primeIndex = 1; primeIndex < countItems.length; primeIndex++)
 			{
-				int factor = primes[count];
+				int factor = primes[primeIndex];
 				while (number % factor == 0)
 				{
-					countItems[count]++;
-					number /= primes[count];
-					factor = primes[count];
+					countItems[primeIndex]++;
+					number /= primes[primeIndex];
+					factor = primes[primeIndex];
 				}
 			}
 			// countItems accumulates over all numbers, so the total is rebuilt each pass: 12 and

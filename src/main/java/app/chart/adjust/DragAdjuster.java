@@ -21,15 +21,15 @@ public class DragAdjuster extends ChartAdjuster {
 			SeriesElement sEl = (SeriesElement) element;
 			int n = data.itemCount;
 			double[] limit, r;
-			boolean altX = false;
+			boolean hasLimits = false;
 			
 			limit = data.dragLimits;
 			// Limits block moves only when dragLimits has exactly four entries; otherwise every
 			// step is applied.
-			altX = limit != null && limit.length == 4;
+			hasLimits = limit != null && limit.length == 4;
 			// These flags latch: once one item would cross a limit, later items in this call are
 			// blocked on that side too.
-			boolean altLx = true, altRx = true, altTy = true, altBy = true;
+			boolean leftFits = true, rightFits = true, topFits = true, bottomFits = true;
 			for (int i=0; i<n; i++)
 			{
 				
@@ -64,11 +64,11 @@ public class DragAdjuster extends ChartAdjuster {
 				{
 					if (limit != null)
 					{
-						if (altLx) altLx = limit[0] <= point[0]+xStep;
-						if (altRx) altRx = limit[1] >= point[1]+xStep;
+						if (leftFits) leftFits = limit[0] <= point[0]+xStep;
+						if (rightFits) rightFits = limit[1] >= point[1]+xStep;
 					}
 					
-					if (!altX || (altLx && altRx))
+					if (!hasLimits || (leftFits && rightFits))
 					{
 						clampedX = false;
 						
@@ -89,12 +89,12 @@ public class DragAdjuster extends ChartAdjuster {
 				{
 					if (limit != null)
 					{
-						if (altTy) altTy = limit[2] <= point[2]+yStep;
-						if (altBy) altBy = limit[3] >= point[3]+yStep;
+						if (topFits) topFits = limit[2] <= point[2]+yStep;
+						if (bottomFits) bottomFits = limit[3] >= point[3]+yStep;
 					}
 					
-					// The Y branch is gated on the X-limit flag too.
-					if (!altX || (altTy && altBy))
+					// The Y branch is gated on the same four-entry check.
+					if (!hasLimits || (topFits && bottomFits))
 					{
 						clampedY = false;
 						

@@ -20,10 +20,10 @@ public class ScaleAdjuster extends ChartAdjuster {
 	
 	
 	/**
-	 * min picks the axes: 0 both, 1 width only, 2 height only. Other values leave the size
+	 * axes picks what is scaled: 0 both, 1 width only, 2 height only. Other values leave the size
 	 * unchanged.
 	 */
-	public void scale(int min) {
+	public void scale(int axes) {
 		if (element instanceof SeriesElement)
 		{
 
@@ -64,15 +64,15 @@ public class ScaleAdjuster extends ChartAdjuster {
 				{
 					// Growing divides by factor, so factor 0.5 turns width 10 into 20. Overflow
 					// blocks growth only when factor is below 1.
-					if (data.scaleX && (min==1||min==0)) { if (!overflowX || !(f<1)) iW/=f; }
-					if (data.scaleY && (min == 2 || min==0)) { if (!overflowY || !(f<1)) iH/=f; }
+					if (data.scaleX && (axes==1||axes==0)) { if (!overflowX || !(f<1)) iW/=f; }
+					if (data.scaleY && (axes == 2 || axes==0)) { if (!overflowY || !(f<1)) iH/=f; }
 				}
 				else
 				{
 					// Shrinking multiplies, so factor 0.5 turns 10 into 5. It is blocked whenever
 					// that axis overflows.
-					if (data.scaleX && !overflowX && (min==1||min==0)) iW*=f;
-					if (data.scaleY && !overflowY && (min == 2 || min==0)) iH*=f;
+					if (data.scaleX && !overflowX && (axes==1||axes==0)) iW*=f;
+					if (data.scaleY && !overflowY && (axes == 2 || axes==0)) iH*=f;
 				}
 				
 				double minW, minH;
@@ -91,7 +91,7 @@ public class ScaleAdjuster extends ChartAdjuster {
 				iW = Math.max(iW, minW);
 				iH = Math.max(iH, minH);
 				
-				if (data.scaleX && (min==1||min==0))
+				if (data.scaleX && (axes==1||axes==0))
 				{
 					iL = cX-iW/2.0;
 					iR = cX+iW/2.0;
@@ -99,7 +99,7 @@ public class ScaleAdjuster extends ChartAdjuster {
 					data.setLeft(iL, i);
 					data.setRight(iR, i);
 				}
-				if (data.scaleY && (min==2||min==0))
+				if (data.scaleY && (axes==2||axes==0))
 				{
 					iT = cY-iH/2.0;
 					iB = cY+iH/2.0;
