@@ -94,7 +94,7 @@ public class BallAdapter extends BaseAdapter {
 
 			holder = new ViewHolder();
 			holder.icon = ((ImageView)conv.findViewById(R.id.icon));
-			holder.red = ((TextView)conv.findViewById(R.id.nbr));
+			holder.nameView = ((TextView)conv.findViewById(R.id.nbr));
 			conv.setTag(holder);
 		} else {
 			holder = (ViewHolder)conv.getTag();
@@ -102,19 +102,19 @@ public class BallAdapter extends BaseAdapter {
 
 		ListItem item = this.items.get(pos);
 		holder.icon.setImageDrawable(item.getImg_icon());
-		holder.red.setText(item.getDesc());
+		holder.nameView.setText(item.getDesc());
 		// Both branches set the selector, text style, colour and alpha because views are recycled;
 		// unselected rows are dimmed to 0.65.
 		if (item.isSelected()) {
 			((ImageView)conv.findViewById(R.id.numberSelector)).setSelected(true);
-			holder.red.setTypeface(Typeface.DEFAULT_BOLD);
-			holder.red.setTextColor(Color.YELLOW);
+			holder.nameView.setTypeface(Typeface.DEFAULT_BOLD);
+			holder.nameView.setTextColor(Color.YELLOW);
 			conv.setAlpha(1.0f);
 		}
 		else {
 			((ImageView)conv.findViewById(R.id.numberSelector)).setSelected(false);
-			holder.red.setTypeface(Typeface.DEFAULT);
-			holder.red.setTextColor(Color.WHITE); 
+			holder.nameView.setTypeface(Typeface.DEFAULT);
+			holder.nameView.setTextColor(Color.WHITE); 
 			conv.setAlpha(0.65f);			
 		}
 

@@ -366,8 +366,8 @@ public class LotteryCatalog {
 		arrDataSet.add(new DataSet("Hong Kong Mark Six", "Hong Kong", 7, 49, 1, 
 			"hong_kong_mark_six_7_49_1", R.raw.hong_kong_mark_six_7_49_1, null, "lnumhong-kong/mark-six"));
 
-		// From here on the entries pass one more string after the "lnum" token, so they use a
-		// DataSet constructor that takes ten arguments instead of nine. Earlier entries omit it.
+		// From here on the entries pass one more string after the "lnum" token, which the
+		// DataSet constructor takes as a further trailing argument. Earlier entries omit it.
 		arrDataSet.add(new DataSet("Switzerland Lotto", "Switzerland", 7, 42, 1, 
 			"swiss_lotto_7_42_1", R.raw.swiss_lotto_7_42_1, null, "lnumswitzerland/swiss-lotto", "lnum/52_swiss-lotto/"));
 

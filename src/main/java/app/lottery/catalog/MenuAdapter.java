@@ -373,10 +373,10 @@ public class MenuAdapter extends BaseAdapter {
 			
 			holder = new ViewHolder();
 			holder.icon = (ImageView)conv.findViewById(R.id.icon);
-			holder.red = (TextView)conv.findViewById(R.id.name);
-			holder.blue = (TextView)conv.findViewById(R.id.description);
-			holder.txt1 = (TextView)conv.findViewById(R.id.red_numbers);
-			holder.txt2 = (TextView)conv.findViewById(R.id.blue_numbers);
+			holder.nameView = (TextView)conv.findViewById(R.id.name);
+			holder.descriptionView = (TextView)conv.findViewById(R.id.description);
+			holder.redNumbersView = (TextView)conv.findViewById(R.id.red_numbers);
+			holder.blueNumbersView = (TextView)conv.findViewById(R.id.blue_numbers);
 			
 			conv.setTag(holder);
 		} else {
@@ -385,33 +385,33 @@ public class MenuAdapter extends BaseAdapter {
 
 		ListItem item = getItem(pos);
 		
-		// Field names do not match the views: holder.red (R.id.name) shows the description and
-		// holder.blue (R.id.description) shows the name.
+		// The name view (R.id.name) shows the item's description and the description view shows
+		// its name.
 		holder.icon.setImageDrawable(item.getImg_icon());
-		holder.red.setText(item.getDesc());
-		holder.blue.setText(item.getName());
-		holder.txt1.setText(item.getRedNbrs());
-		holder.txt2.setText(item.getBlueNbrs());
+		holder.nameView.setText(item.getDesc());
+		holder.descriptionView.setText(item.getName());
+		holder.redNumbersView.setText(item.getRedNbrs());
+		holder.blueNumbersView.setText(item.getBlueNbrs());
 		
 		
 		// Both branches set every typeface because a recycled row may still carry bold from a
 		// position that was selected earlier. The underline span is dropped on rebind because
 		// setText above replaces it.
 		if (selectedPosition == pos) {
-			holder.txt2.setTypeface(Typeface.DEFAULT_BOLD);
-			holder.txt1.setTypeface(Typeface.DEFAULT_BOLD);
-			SpannableString spanString = new SpannableString(holder.red.getText());
+			holder.blueNumbersView.setTypeface(Typeface.DEFAULT_BOLD);
+			holder.redNumbersView.setTypeface(Typeface.DEFAULT_BOLD);
+			SpannableString spanString = new SpannableString(holder.nameView.getText());
 	        spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 	        spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 0);
 	        spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spanString.length(), 0);
-			holder.red.setText(spanString);
-			holder.blue.setTypeface(Typeface.DEFAULT_BOLD);
+			holder.nameView.setText(spanString);
+			holder.descriptionView.setTypeface(Typeface.DEFAULT_BOLD);
 		}
 		else {
-			holder.txt1.setTypeface(Typeface.DEFAULT);
-			holder.txt2.setTypeface(Typeface.DEFAULT);
-			holder.red.setTypeface(Typeface.DEFAULT);
-			holder.blue.setTypeface(Typeface.DEFAULT);
+			holder.redNumbersView.setTypeface(Typeface.DEFAULT);
+			holder.blueNumbersView.setTypeface(Typeface.DEFAULT);
+			holder.nameView.setTypeface(Typeface.DEFAULT);
+			holder.descriptionView.setTypeface(Typeface.DEFAULT);
 		}
 		
 		return conv;

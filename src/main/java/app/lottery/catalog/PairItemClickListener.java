@@ -38,8 +38,8 @@ public class PairItemClickListener implements AdapterView.OnItemClickListener {
 		// Redraws first so the highlight updates even when no pair lookup follows.
 		this.adapter.notifyDataSetChanged();
 		
-		// Pairs are looked up only for lower ball indexes. With getRedBall() 6 and getWhiteBall()
-		// 1, ballIndex must be below 4. The description is always the number text built in
+		// Pairs are looked up only for lower ball indexes. With columns 6 and bonus 1, ballIndex
+		// must be below 4. The description is always the number text built in
 		// BallAdapter, so parseInt succeeds.
 		if (item.isSelected() && (adapter.ballIndex < LotteryHomeScreen.currentLottery.columns - LotteryHomeScreen.currentLottery.bonus - 1)) {
 			activity.showToast(new StringBuilder().append("Found paired numbers for\n").append("# ").append(item.getDesc()).append(" in ").append("Ball#").append(" ").append(adapter.ballIndex + 2).toString());

@@ -95,7 +95,7 @@ public class TriplesListAdapter extends BaseAdapter
 			items = new ArrayList<TripleItem>();
 			notifyDataSetChanged();
 	
-			// Indexed by number minus one, so drawn numbers must lie in 1..highestNumber. For
+			// Indexed by number minus one, so drawn numbers must lie in 1..maxNumber. For
 			// example, 49 gives 49*49*49 = 117,649 counters.
 			int[][][] results = new int[LotteryHomeScreen.currentLottery.maxNumber][LotteryHomeScreen.currentLottery.maxNumber][LotteryHomeScreen.currentLottery.maxNumber];
 			
@@ -106,7 +106,7 @@ public class TriplesListAdapter extends BaseAdapter
 			// count how often each triple of main numbers was drawn together
 			for (int i = 0; i < groups.size(); i++) 
 			{
-				// The last bonusCount positions are skipped. With drawSize 7 and bonusCount 1,
+				// The last bonus positions are skipped. With columns 7 and bonus 1,
 				// positions 0..5 give 20 triples per draw. Counts are read back only where i<j<k,
 				// so a triple counts only if its numbers appear in ascending order in the draw.
 				int[] numbers = groups.get(i).getNumbers();
@@ -141,20 +141,20 @@ public class TriplesListAdapter extends BaseAdapter
             // A missing "Sum of Numbers Filter" entry makes the next line throw, which leaves the
             // list empty.
             ChartData chart = LotteryHomeScreen.filterData.get("Sum of Numbers Filter");
-            ArrayList<Integer> green = chart.positiveIndexes;
-            ArrayList<Integer> red = chart.negativeIndexes;
+            ArrayList<Integer> redNumbers = chart.positiveIndexes;
+            ArrayList<Integer> blueNumbers = chart.negativeIndexes;
             ArrayList<Integer> selectedNumbers = activity.getSelectedNumbers();
             
-			// Mode 2 shows never-drawn triples whose three numbers are all green, in red. Mode 1
-			// shows triples drawn at least maxim times whose numbers are all red, in blue. Mode 3
+			// Mode 2 shows never-drawn triples whose three numbers are all red numbers, in red. Mode 1
+			// shows triples drawn at least maxim times whose numbers are all blue numbers, in blue. Mode 3
 			// shows every triple of selected numbers, blue if ever drawn and red otherwise.
 			for (int i = 0; i < LotteryHomeScreen.currentLottery.maxNumber - 2; i++)
 				for (int j = i + 1; j < LotteryHomeScreen.currentLottery.maxNumber - 1; j++)
 					for (int k = j + 1; k < LotteryHomeScreen.currentLottery.maxNumber; k++)
 						if ((TriplesActivity.sortMode == 2) && (results[i][j][k] == 0)){
 							
-							if (green.contains(i+1) && green.contains(j+1))
-								if (green.contains(k+1))
+							if (redNumbers.contains(i+1) && redNumbers.contains(j+1))
+								if (redNumbers.contains(k+1))
 								{							
 									newItem = new TripleItem();
 									// ids run from 0 in insertion order, so getItemId equals the
@@ -173,8 +173,8 @@ public class TriplesListAdapter extends BaseAdapter
 								}
 						} else if ((TriplesActivity.sortMode == 1) && (results[i][j][k] != 0) && (results[i][j][k] >= maxim)){
 							
-							if (red.contains(i+1) && red.contains(j+1))
-								if (red.contains(k+1))
+							if (blueNumbers.contains(i+1) && blueNumbers.contains(j+1))
+								if (blueNumbers.contains(k+1))
 								{							
 									newItem = new TripleItem();
 									newItem.id = id++;

@@ -90,10 +90,10 @@ public class NumberAdapter extends BaseAdapter {
 			conv = LayoutInflater.from(activity).inflate(R.layout.circle_list_item, null);
 			holder = new ViewHolder();
 			holder.icon = (ImageView) conv.findViewById(R.id.icon);
-			holder.red = (TextView) conv.findViewById(R.id.name);
-			holder.blue = (TextView) conv.findViewById(R.id.description);
-			holder.txt1 = (TextView) conv.findViewById(R.id.red_numbers);
-			holder.txt2 = (TextView) conv.findViewById(R.id.blue_numbers);
+			holder.nameView = (TextView) conv.findViewById(R.id.name);
+			holder.descriptionView = (TextView) conv.findViewById(R.id.description);
+			holder.redNumbersView = (TextView) conv.findViewById(R.id.red_numbers);
+			holder.blueNumbersView = (TextView) conv.findViewById(R.id.blue_numbers);
 			conv.setTag(holder);
 		} else {
 			holder = (ViewHolder) conv.getTag();
@@ -101,11 +101,11 @@ public class NumberAdapter extends BaseAdapter {
 		int n = numbers.get(position);
 		holder.icon.setImageDrawable(activity.getResources().getDrawable(
 				colors[n] == Color.RED ? R.drawable.circle_red : R.drawable.circle_blue));
-		holder.red.setText("" + n);
-		holder.red.setTextColor(colors[n]);
-		holder.blue.setText(counts[n] + " times in " + games + " games");
-		holder.txt1.setText("");
-		holder.txt2.setText("");
+		holder.nameView.setText("" + n);
+		holder.nameView.setTextColor(colors[n]);
+		holder.descriptionView.setText(counts[n] + " times in " + games + " games");
+		holder.redNumbersView.setText("");
+		holder.blueNumbersView.setText("");
 		return conv;
 	}
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 public class ViewHolder {
 	public ImageView icon;
-	public TextView red;
-	public TextView blue;
-	public TextView txt1;
-	public TextView txt2;
+	public TextView nameView;
+	public TextView descriptionView;
+	public TextView redNumbersView;
+	public TextView blueNumbersView;
 }
