@@ -43,10 +43,10 @@ public class DeltaHistogram extends HistogramBase {
 		}
 			
 		stdDev = ArrayStats.stdDev(values);
-		// The range starts at 1. stdDev 2.5 and smoothing 2 give upperBound 7.
+		// The range starts at 1. stdDev 2.5 and sigma 2 give upperBound 7.
 		mean = minValue;
 		lowerBound = mean;
-		upperBound = (int) (mean+smoothing*stdDev+1);
+		upperBound = (int) (mean+sigma*stdDev+1);
 		
 		// Gap v lands at index v-1. Gaps of 0 or less are skipped below.
 		table = new double[5][dataSet.maxNumber]; //0 - values, 1 - expected values, 2 - actual values, 3 - first row values, 4 - normalized x

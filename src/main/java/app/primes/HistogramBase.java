@@ -20,7 +20,7 @@ public abstract class HistogramBase {
 	public boolean useRange = false, useMinimum = false, useMaximum = false;
 	public DataSet dataSet;
 	public NumberSet[] series;
-	public int smoothing;
+	public int sigma;
 	
 	public ArrayList<Integer> outOfRangeValues;
 	public ArrayList<Integer> risingIndices, fallingIndices;
@@ -32,7 +32,7 @@ public abstract class HistogramBase {
 	{
 		this.dataSet = dataSet;
 		this.series = dataSet.getRecordArray();
-		this.smoothing = dataSet.sigma;
+		this.sigma = dataSet.sigma;
 	}
 	
 	public HistogramBase(DataSet dataSet, boolean useRange, boolean useMinimum, boolean useMaximum)
@@ -42,7 +42,7 @@ public abstract class HistogramBase {
 		this.useRange = useRange;
 		this.useMaximum = useMaximum;
 		this.useMinimum = useMinimum;
-		this.smoothing = dataSet.sigma;
+		this.sigma = dataSet.sigma;
 	}
 	
 	/**
@@ -110,10 +110,10 @@ public abstract class HistogramBase {
 				mean = sum/values.length;
 			}
 			else mean = maxValue;
-			// Example: mean 10, stdDev 2, smoothing 1 give bounds 7 and 13, then clipped to min
+			// Example: mean 10, stdDev 2, sigma 1 give bounds 7 and 13, then clipped to min
 			// and max.
-			lowerBound = (int) (mean-smoothing*stdDev-1);
-			upperBound = (int) (mean+smoothing*stdDev+1);
+			lowerBound = (int) (mean-sigma*stdDev-1);
+			upperBound = (int) (mean+sigma*stdDev+1);
 			if (upperBound > maxValue) upperBound = maxValue;
 			if (lowerBound < minValue) lowerBound = minValue;
 		}
