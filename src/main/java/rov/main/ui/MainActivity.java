@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -168,7 +167,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Popu
 		progressDialog.setCancelable(false);
 		logInfo("Main Activity Created");
 
-		ChartPopupConfig config = ChartPopupConfig.create((Context) this);
+		ChartPopupConfig config = ChartPopupConfig.create(this);
 		config.columns = 3;
 		config.rows = 5;
 		config.style = 1;
