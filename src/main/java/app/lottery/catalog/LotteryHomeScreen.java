@@ -828,8 +828,8 @@ public class LotteryHomeScreen {
 			case 15:
 				SpeedChartBuilder cb = new SpeedChartBuilder();
 				cb.setChartData(new ChartData());
-				Intent ins = cb.buildIntent(activity);
-				activity.startActivity(ins);
+				Intent speedIntent = cb.buildIntent(activity);
+				activity.startActivity(speedIntent);
 				break;
 			case 16:
 				openVideo();
